@@ -1,0 +1,11 @@
+package com.melrefen.wallet.network;
+
+import java.util.HashMap;
+
+class ContractInitializer {
+  ContractInitializer(HttpContract contract) {
+    new HashMap<>();
+
+
+  }
+}

@@ -1,0 +1,56 @@
+package com.melrefen.wallet.view.appforgetpwd;
+
+import com.melrefen.wallet.api.WalletRepository;
+import com.melrefen.wallet.base.BaseRxPresenter;
+import com.melrefen.wallet.models.bean.CheckIdentityNoBean;
+import com.melrefen.wallet.models.bean.CheckSmsBean;
+import com.melrefen.wallet.models.bean.CommonEmptyBean;
+import com.melrefen.wallet.net.rx.BaseResultObserver;
+import com.melrefen.wallet.net.rx.ResultTransformer;
+
+import java.util.Map;
+
+/**
+ * Sends the three reset requests and forwards each success to the view's matching callback. onNext
+ * is the only override.
+ */
+public class AppForgetPwdPresenter extends BaseRxPresenter<AppForgetPwdView> {
+
+  private final WalletRepository api = new WalletRepository();
+
+  public AppForgetPwdPresenter(AppForgetPwdView mView) {
+    super(mView);
+  }
+
+  public void checkIdentityNo(Map<String, Object> map) {
+    addSubscribe(api.checkIdentityNo(map)
+        .compose(ResultTransformer.resultTransformer())
+        .subscribeWith(new BaseResultObserver<CheckIdentityNoBean>(mView, false) {
+          @Override public void onNext(CheckIdentityNoBean o) {
+            AppForgetPwdPresenter.this.mView.onIdentityChecked(o);
+          }
+        }));
+  }
+
+  public void checkSms(Map<String, Object> map) {
+    addSubscribe(api.checkSms(map)
+        .compose(ResultTransformer.resultTransformer())
+        .subscribeWith(new BaseResultObserver<CheckSmsBean>(mView, false) {
+          @Override public void onNext(CheckSmsBean res) {
+            AppForgetPwdPresenter.this.mView.onSmsChecked(res);
+          }
+        }));
+  }
+
+  public void checkPhone(Map<String, Object> map) {
+    // The phone step calls updateProfile with only the phone in the map. Its success, through
+    // onPhoneChecked, is what moves the screen to the SMS step.
+    addSubscribe(api.updateProfile(map)
+        .compose(ResultTransformer.resultTransformer())
+        .subscribeWith(new BaseResultObserver<CommonEmptyBean>(mView, false) {
+          @Override public void onNext(CommonEmptyBean o) {
+            AppForgetPwdPresenter.this.mView.onPhoneChecked(o);
+          }
+        }));
+  }
+}

@@ -1,0 +1,41 @@
+package com.melrefen.wallet.view.borrowfragment;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.melrefen.wallet.api.WalletRepository;
+import com.melrefen.wallet.base.BaseRxPresenter;
+import com.melrefen.wallet.models.bean.AppBaseInfoBean;
+import com.melrefen.wallet.net.rx.BaseResultObserver;
+import com.melrefen.wallet.net.rx.ResultTransformer;
+
+import java.util.Map;
+
+/**
+ * Keeps the refresh layout so each request's observer gets it along with the view.
+ */
+public class BorrowFragmentPresenter extends BaseRxPresenter<BorrowFragmentView> {
+
+    private final SwipeRefreshLayout refreshLayout;
+    private final WalletRepository apiService;
+
+    public BorrowFragmentPresenter(BorrowFragmentView mView, SwipeRefreshLayout refreshLayout) {
+        super(mView);
+        this.refreshLayout = refreshLayout;
+        apiService = new WalletRepository();
+    }
+
+    public void loadBaseInfo(Map<String, Object> map) {
+        // Callers choose the request parameters. The presenter passes the map through unchanged.
+        addSubscribe(apiService.getAppBaseInfo(map)
+                .compose(ResultTransformer.resultTransformer())
+                .subscribeWith(new BaseResultObserver<AppBaseInfoBean>(mView, refreshLayout) {
+                    // Overrides onNextCommonSubscriber rather than onNext, unlike the other
+                    // presenters here.
+                    @Override
+                    public void onNextCommonSubscriber(AppBaseInfoBean response) {
+                        ((BorrowFragmentView) BorrowFragmentPresenter.this.mView).onInfoLoaded(response);
+                    }
+                })
+        );
+    }
+}

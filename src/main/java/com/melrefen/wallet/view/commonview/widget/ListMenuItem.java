@@ -1,0 +1,295 @@
+package com.melrefen.wallet.view.commonview.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melrefen.wallet.R;
+import com.melrefen.wallet.net.StringUtils2;
+
+/**
+ * 展示信息列表，左边图标 + 左边标题 + 右边内容
+ */
+public class ListMenuItem extends LinearLayout {
+
+    private LinearLayout contentLayout;
+    private ImageView iconView;
+    private ImageView infoIconView;
+    private TextView textView;
+    private TextView remarkView;
+    private TextView infoView;
+    private ImageView jumpIconView;
+    private View.OnClickListener rightClickListener;
+
+    private View dividerTop;
+    private View dividerBottom;
+    private int dividerTopMarginStart;
+    private int dividerTopMarginEnd;
+    private int dividerBottomMarginStart;
+    private int dividerBottomMarginEnd;
+    private int infoStyle;
+    private String info;
+    private int iconResId;
+    private String text;
+    private int textStyle;
+    private boolean iconEnabled;
+    private boolean dividerTopEnabled;
+    private boolean dividerBottomEnabled;
+    private boolean infoIconEnabled;
+    private int infoIconResId;
+    private boolean infoClickable;
+    private String remark;
+    private int remarkStyle;
+    private int jumpIconResId;
+    private boolean jumpEnabled;
+    private int paddingVertical;
+    private int paddingHorizontal;
+
+    /**
+     * The row layout is inflated into this view itself. The child lookups below must find every
+     * id, or applyAttributes fails.
+     */
+    public ListMenuItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        //容器view，包括布局内容
+        View rootView = LayoutInflater.from(context).inflate(2131427473, this, true);
+
+        // The numeric indexes are positions in R.styleable.ListMenuItem, so they must follow that
+        // array's order if attributes change.
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ListMenuItem);
+        try {
+            // Outer padding defaults to 15 dp on every side, converted to pixels.
+            int defPadding = StringUtils2.dp2px(15.0F);
+            //初始化默认属性
+            iconResId = styledAttributes.getResourceId(3, 2131165340);
+            text = styledAttributes.getString(17);
+            textStyle = styledAttributes.getResourceId(18, 2131755532);
+            iconEnabled = styledAttributes.getBoolean(14, true);
+            jumpEnabled = styledAttributes.getBoolean(12, true);
+            // By default the top divider, icon and jump arrow are shown, while the bottom divider
+            // and info icon are hidden.
+            dividerTopEnabled = styledAttributes.getBoolean(13, true);
+            dividerBottomEnabled = styledAttributes.getBoolean(16, false);
+            infoIconEnabled = styledAttributes.getBoolean(15, false);
+            info = styledAttributes.getString(4);
+            infoClickable = styledAttributes.getBoolean(7, true);
+            infoStyle = styledAttributes.getResourceId(6, 2131755531);
+
+            dividerTopMarginStart = styledAttributes.getDimensionPixelSize(1, 0);
+            dividerTopMarginEnd = styledAttributes.getDimensionPixelSize(2, 0);
+            dividerBottomMarginStart = styledAttributes.getDimensionPixelSize(19, 0);
+            dividerBottomMarginEnd = styledAttributes.getDimensionPixelSize(20, 0);
+
+            infoIconResId = styledAttributes.getResourceId(5, 2131165340);
+            remark = styledAttributes.getString(10);
+
+            // 提示文本的样式
+            remarkStyle = styledAttributes.getResourceId(11, 2131755526);
+
+            jumpIconResId = styledAttributes.getResourceId(0, 2131165457);
+
+            // 最外层的padding
+            paddingVertical = styledAttributes.getDimensionPixelSize(9, defPadding);
+            paddingHorizontal = styledAttributes.getDimensionPixelSize(8, defPadding);
+        } finally {
+            // Recycling in finally returns the TypedArray even if a read throws.
+            styledAttributes.recycle();
+        }
+        contentLayout = (LinearLayout) rootView.findViewById(R.id.content_layout);
+        iconView = (ImageView) rootView.findViewById(R.id.icon_view);
+        infoIconView = (ImageView) rootView.findViewById(R.id.icon_info_view);
+        textView = (TextView) rootView.findViewById(R.id.text_view);
+        infoView = (TextView) rootView.findViewById(R.id.info_view);
+        jumpIconView = (ImageView) rootView.findViewById(R.id.icon_jump_view);
+        dividerTop = rootView.findViewById(R.id.divider_top);
+        remarkView = (TextView) rootView.findViewById(R.id.remark_view);
+        dividerBottom = rootView.findViewById(R.id.divider_bottom);
+
+        // Must run after the child lookups, since it touches every child view.
+        applyAttributes();
+    }
+
+    private void applyAttributes() {
+        contentLayout.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
+        if (!iconEnabled) {
+            iconView.setVisibility(View.GONE);
+        } else {
+            // Icons are set as backgrounds, not image sources. setRightIcon follows the same rule.
+            iconView.setBackgroundResource(iconResId);
+        }
+
+        if (!jumpEnabled) {
+            jumpIconView.setVisibility(View.GONE);
+        } else {
+            jumpIconView.setBackgroundResource(jumpIconResId);
+        }
+
+        if (!infoIconEnabled) {
+            infoIconView.setVisibility(View.GONE);
+        } else {
+            infoIconView.setBackgroundResource(infoIconResId);
+        }
+
+        if (!dividerTopEnabled) {
+            dividerTop.setVisibility(View.GONE);
+        } else {
+            // The divider is 1 px tall and full width. The start and end attributes are applied as
+            // left and right margins, even in right-to-left layouts.
+            LayoutParams layoutParamsTop = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
+            layoutParamsTop.setMargins(dividerTopMarginStart, 0, dividerTopMarginEnd, 0);
+            dividerTop.setLayoutParams(layoutParamsTop);
+        }
+
+        // When disabled, the bottom divider keeps whatever visibility the inflated layout gives
+        // it.
+        if (dividerBottomEnabled) {
+            dividerBottom.setVisibility(View.VISIBLE);
+            LayoutParams layoutParamsBot = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
+            layoutParamsBot.setMargins(dividerBottomMarginStart, 0, dividerBottomMarginEnd, 0);
+            dividerBottom.setLayoutParams(layoutParamsBot);
+        }
+
+
+        // An empty remark leaves the remark view at its layout visibility.
+        if (!StringUtils2.isEmpty(remark)) {
+            remarkView.setVisibility(VISIBLE);
+            remarkView.setText(remark);
+            remarkView.setTextAppearance(getContext(), remarkStyle);
+        }
+        textView.setText(text);
+        textView.setTextAppearance(getContext(), textStyle);
+
+        infoView.setText(info);
+        infoView.setTextAppearance(getContext(), infoStyle);
+
+        contentLayout.setClickable(true);
+        contentLayout.setLongClickable(true);
+        // The listener field is read at click time, so setOnRightClickListener works after
+        // construction.
+        infoView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (rightClickListener != null) {
+                    rightClickListener.onClick(v);
+                }
+            }
+        });
+        // This must come after setOnClickListener, because setting a listener makes the view
+        // clickable again.
+        infoView.setClickable(infoClickable);
+    }
+
+    public ImageView getIconImageView() {
+        return iconView;
+    }
+
+    public String getInfo() {
+        return infoView.getText().toString();
+    }
+
+    public ImageView getInfoIconView() {
+        return infoIconView;
+    }
+
+    public String getRemark() {
+        return remarkView.getText().toString();
+    }
+
+    public String getText() {
+        return textView.getText().toString();
+    }
+
+    /**
+     * The argument is passed to setTextColor as a color value, not resolved as a resource.
+     */
+    public void setAllTextColor(int colorResId) {
+        textView.setTextColor(colorResId);
+        infoView.setTextColor(colorResId);
+        remarkView.setTextColor(colorResId);
+    }
+
+    public void setEnableInfoIcon(boolean enableInfoIcon) {
+        infoIconView.setVisibility(enableInfoIcon ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Disabling also removes the row's click listener, and enabling again does not restore it.
+     */
+    public void setEnableJump(boolean enableRightIcon) {
+        if (enableRightIcon) {
+            jumpIconView.setVisibility(View.VISIBLE);
+        } else {
+            contentLayout.setOnClickListener(null);
+            jumpIconView.setVisibility(View.GONE);
+        }
+    }
+
+    public void setInfo(int resId) {
+        infoView.setText(resId);
+    }
+
+    public void setInfo(CharSequence info) {
+        infoView.setText(info);
+    }
+
+    /**
+     * The argument is used as a color value, not a resource id.
+     */
+    public void setInfoTextColor(int resId) {
+        infoView.setTextColor(resId);
+    }
+
+    /**
+     * Click and long-click listeners go to the inner content layout, not to this container.
+     */
+    @Override
+    public void setOnClickListener(OnClickListener l) {
+        contentLayout.setOnClickListener(l);
+    }
+
+    @Override
+    public void setOnLongClickListener(OnLongClickListener l) {
+        contentLayout.setOnLongClickListener(l);
+    }
+
+    public void setOnRightClickListener(OnClickListener l) {
+        rightClickListener = l;
+    }
+
+    /**
+     * Unlike the CharSequence overload, this always shows the remark.
+     */
+    public void setRemark(int resId) {
+        remarkView.setVisibility(VISIBLE);
+        remarkView.setText(resId);
+    }
+
+    public void setRemark(CharSequence info) {
+        // Only null or an empty String hides the remark. An empty non-String CharSequence is still
+        // shown.
+        if (info == null || "".equals(info)) {
+            remarkView.setVisibility(GONE);
+        } else {
+            remarkView.setVisibility(VISIBLE);
+            remarkView.setText(info);
+        }
+    }
+
+    public void setRightIcon(int resId) {
+        jumpIconView.setBackgroundResource(resId);
+    }
+
+    public void setText(int resId) {
+        textView.setText(resId);
+    }
+
+    public void setText(CharSequence text) {
+        textView.setText(text);
+    }
+}

@@ -1,0 +1,10 @@
+package com.melrefen.wallet.view.commonview.widget.loadstatus;
+
+public class EmptyCallback extends com.kingja.loadsir.b.a_2 {
+
+  @Override
+  protected int l() {
+    // Only the returned constant separates this from the error and loading callbacks.
+    return 2131427385;
+  }
+}
