@@ -49,8 +49,8 @@ public class MarqueeTextView extends LinearLayout {
         closeIcon = (ImageView) rootView.findViewById(R.id.close_view);
         noticeLayout = (RelativeLayout) rootView.findViewById(R.id.notice_layout);
 
-        Animation rInAnim = AnimationUtils.loadAnimation(context, 2130772000);
-        Animation rOutAnim = AnimationUtils.loadAnimation(context, 2130772001);
+        Animation rInAnim = AnimationUtils.loadAnimation(context, R.anim.marquee_in);
+        Animation rOutAnim = AnimationUtils.loadAnimation(context, R.anim.marquee_out);
 
         flipper.setInAnimation(rInAnim);
         flipper.setOutAnimation(rOutAnim);
