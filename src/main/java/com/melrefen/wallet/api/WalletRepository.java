@@ -190,10 +190,10 @@ public class WalletRepository extends BaseRepository {
         return service.refreshH5Token(p);
     }
 
-    public Observable<ApiResponse<CommonEmptyBean>> queryCommonEmpty(Map<String, Object> params) {
+    public Observable<ApiResponse<CommonEmptyBean>> reportEvent(Map<String, Object> params) {
         HashMap<String, Object> p = newParams();
         // Params go through unwrapped. The map from newParams() is not sent.
-        return service.queryCommonEmpty(params);
+        return service.reportEvent(params);
     }
 
     public Observable<ApiResponse<CommonEmptyBean>> bindEmail(Map<String, Object> params) {

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.melrefen.wallet.util.StringUtil;
+import com.melrefen.wallet.net.StringUtils2;
 import com.melrefen.wallet.models.AppUser;
 import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.models.WebViewSettingModel;
@@ -254,10 +254,10 @@ public abstract class AppActivity extends AppCompatActivity {
 		}
 		confirmDialog = new ConfirmDialog(this, title, messgae, btnLeftListener, btnRightListener);
 		confirmDialog.show();
-		if (!StringUtil.isEmpty(btnRight)) {
+		if (!StringUtils2.isEmpty(btnRight)) {
 			confirmDialog.setRightText(btnRight);
 		}
-		if (!StringUtil.isEmpty(btnLeft)) {
+		if (!StringUtils2.isEmpty(btnLeft)) {
 			confirmDialog.setLeftText(btnLeft);
 		}
 	}
@@ -266,10 +266,10 @@ public abstract class AppActivity extends AppCompatActivity {
 							View.OnClickListener btnLeftListener, View.OnClickListener btnRightListener, View.OnClickListener wenhaoBtnListener) {
 		confirmDialog = new ConfirmDialog(this, title, messgae, hint, btnLeftListener, btnRightListener, wenhaoBtnListener);
 		confirmDialog.show();
-		if (!StringUtil.isEmpty(btnRight)) {
+		if (!StringUtils2.isEmpty(btnRight)) {
 			confirmDialog.setRightText(btnRight);
 		}
-		if (!StringUtil.isEmpty(btnLeft)) {
+		if (!StringUtils2.isEmpty(btnLeft)) {
 			confirmDialog.setLeftText(btnLeft);
 		}
 	}
@@ -279,7 +279,7 @@ public abstract class AppActivity extends AppCompatActivity {
 							View.OnClickListener btnRightListener) {
 		confirmDialog = new ConfirmDialog(this, title, messgae, btnLeftListener, btnRightListener);
 		confirmDialog.show();
-		if (!StringUtil.isEmpty(rightText)) {
+		if (!StringUtils2.isEmpty(rightText)) {
 			confirmDialog.setRightText(rightText);
 		}
 	}
@@ -291,7 +291,7 @@ public abstract class AppActivity extends AppCompatActivity {
 		confirmDialog = new ConfirmDialog(this, title, messgae, btnLeftListener, btnRightListener);
 		confirmDialog.show();
 		// The subtitle is set only when right-button text is given.
-		if (!StringUtil.isEmpty(btnRight)) {
+		if (!StringUtils2.isEmpty(btnRight)) {
 			confirmDialog.setRightText(btnRight);
 			confirmDialog.setSubtitle(messgae);
 		}
@@ -307,7 +307,7 @@ public abstract class AppActivity extends AppCompatActivity {
 									  View.OnClickListener wenhaoBtnListener) {
 		confirmDialog = new ConfirmDialog(this, title, messgae, btnLeftListener, btnRightListener, wenhaoBtnListener);
 		confirmDialog.show();
-		if (!StringUtil.isEmpty(btnRight)) {
+		if (!StringUtils2.isEmpty(btnRight)) {
 			confirmDialog.setRightText(btnRight);
 		}
 
@@ -393,13 +393,13 @@ public abstract class AppActivity extends AppCompatActivity {
 		final String fromActivityKey = this.getIntent().getStringExtra("INTENT_KEY_FROMACTIVITY");
 		// Falls back to AppHomeActivity, so login returns to the home page when no origin was
 		// passed.
-		return StringUtil.isEmpty(fromActivityKey) ? AppHomeActivity.class.getName() : fromActivityKey;
+		return StringUtils2.isEmpty(fromActivityKey) ? AppHomeActivity.class.getName() : fromActivityKey;
 	}
 
 	public Class<?> getFromActivity() {
 		final String fromActivityName = this.getFromActivityName();
 
-		if (StringUtil.isEmpty(fromActivityName)) {
+		if (StringUtils2.isEmpty(fromActivityName)) {
 			return null;
 		} else {
 			Class<?> clazz = null;
@@ -431,14 +431,14 @@ public abstract class AppActivity extends AppCompatActivity {
 	 */
 	public void routeActivity(String path) {
 		RouteNavigator navigator = RouteNavigator.getInstance();
-		RouteRequest.Builder builder = RouteRequest.newBuilder();
+		RouteRequest.RouteRequestBuilder builder = RouteRequest.newBuilder();
 		builder.setPath(path);
 		navigator.navigate(this, builder.build());
 	}
 
 	public void routeActivity(String path, Serializable extra) {
 		RouteNavigator navigator = RouteNavigator.getInstance();
-		RouteRequest.Builder builder = RouteRequest.newBuilder();
+		RouteRequest.RouteRequestBuilder builder = RouteRequest.newBuilder();
 		builder.setPath(path);
 		// Stored under the common key, so the target can read it with getCommenExtra or
 		// getCommenExtraData.
@@ -467,7 +467,7 @@ public abstract class AppActivity extends AppCompatActivity {
 
 	/** 获取当前已登录成功的用户 */
 	public AppUser getCurrentUser(){
-		return ((AppApplication)this.getApplication()).getUser();
+		return ((AppApplication)this.getApplication()).getAppUser();
 	}
 
     /** 注销掉用户信息 */
@@ -476,7 +476,7 @@ public abstract class AppActivity extends AppCompatActivity {
         // Clears the stored user and the flag, then sends MessageEvent "logout" through EventBus.
         // It opens no login screen.
         AppApplication.getApplication().setPingTaiBianGengXieYi(false);
-        EventBus.getDefault().m(new MessageEvent("logout"));
+        EventBus.getDefault().post(new MessageEvent("logout"));
     }
 
 	public void logout() {
@@ -503,10 +503,10 @@ public abstract class AppActivity extends AppCompatActivity {
 	/** 刷新全部页面 */
 	public void refreshAllPageInfo() {
 		// Four separate MessageEvents go out, one per tag, in this order.
-		EventBus.getDefault().m(new MessageEvent("index"));
-		EventBus.getDefault().m(new MessageEvent("borrow"));
-		EventBus.getDefault().m(new MessageEvent("repay"));
-		EventBus.getDefault().m(new MessageEvent("mine"));
+		EventBus.getDefault().post(new MessageEvent("index"));
+		EventBus.getDefault().post(new MessageEvent("borrow"));
+		EventBus.getDefault().post(new MessageEvent("repay"));
+		EventBus.getDefault().post(new MessageEvent("mine"));
 	}
 
 	public void openZoomWebPage(String title, String url) {
@@ -556,7 +556,7 @@ public abstract class AppActivity extends AppCompatActivity {
 		webViewModel.enableZoom = true;
 		webViewModel.isShowPdf = false;
 		webViewModel.html = htmlString;
-		if (!StringUtil.isEmpty(userId)) {
+		if (!StringUtils2.isEmpty(userId)) {
 			webViewModel.waterMark = userId;
 		}
 		this.openUniversalBridgePage(webViewModel);
@@ -608,7 +608,7 @@ public abstract class AppActivity extends AppCompatActivity {
 		webViewModel.url = urlString;
 		webViewModel.formData = formData;
 		// An empty or null formData loads by URL (1); anything else loads as a form post (2).
-		webViewModel.loadMethod = StringUtil.isEmpty(formData) ? 1 : 2;
+		webViewModel.loadMethod = StringUtils2.isEmpty(formData) ? 1 : 2;
 		webViewModel.requestCode = requestCode;
 		webViewModel.enableZoom = false;
 		webViewModel.isShowPdf = showPdf;

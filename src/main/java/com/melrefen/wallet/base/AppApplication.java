@@ -1,6 +1,6 @@
 package com.melrefen.wallet.base;
 
-import a.e.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,7 @@ import com.melrefen.wallet.net.StringUtils2;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.EmptyCallback;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.ErrorCallback;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.LoadingCallback;
-import com.kingja.loadsir.core.c_2;
+import com.kingja.loadsir.core.LoadSir;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Process-wide application object. It holds the single instance, the current user in memory, and a
  * list of activities that callers register.
  */
-public class AppApplication extends b_2 {
+public class AppApplication extends MultiDexApplication {
 
     /**
      * Holds strong references to registered activities. Callers are expected to pair addActivity
@@ -32,7 +32,7 @@ public class AppApplication extends b_2 {
      */
     ArrayList<Activity> list = new ArrayList<Activity>();
 
-    private com.kingja.loadsir.core.b_2 loadService;
+    private com.kingja.loadsir.core.LoadService loadService;
     private AppUser user;
     private boolean mIsHaiDai;
     private boolean mIsSignPingTaiBianGengXieYi;
@@ -57,12 +57,12 @@ public class AppApplication extends b_2 {
         // Set before the remaining setup steps, so anything they call can already reach the
         // instance through getApplication().
         sApplication = AppApplication.this;
-        c_2.a_2 builder = c_2.b();
-        builder.a(new EmptyCallback());
-        builder.a(new ErrorCallback());
-        builder.a(new LoadingCallback()); // 项目中新建的Callback类
-        builder.f(EmptyCallback.class); // 设置默认状态页
-        builder.b();
+        LoadSir.Builder builder = LoadSir.beginBuilder();
+        builder.addCallback(new EmptyCallback());
+        builder.addCallback(new ErrorCallback());
+        builder.addCallback(new LoadingCallback()); // 项目中新建的Callback类
+        builder.setDefaultCallback(EmptyCallback.class); // 设置默认状态页
+        builder.commit();
         // Registered during startup, before any page can issue a request through
         // HttpContractClient.
         HttpContractClient.register(ApiInterceptor.getInstance());
@@ -119,13 +119,13 @@ public class AppApplication extends b_2 {
     public boolean isLogined() {
         // Checks only the in-memory user, which can differ from the persisted identity that
         // isUserActive reads.
-        AppUser mUser = getUser();
+        AppUser mUser = getAppUser();
         if (mUser == null) return false;
         return !StringUtils2.isEmpty(mUser.appToken);
     }
 
 
-    public AppUser getUser() {
+    public AppUser getAppUser() {
         return user;
     }
 
@@ -142,7 +142,7 @@ public class AppApplication extends b_2 {
      */
     public void invlidLoginUser() {
         // 使本地存储的用户信息失效
-        AppUser mLastUserInfo = getUser();
+        AppUser mLastUserInfo = getAppUser();
         // With no in-memory user, the stored identity is left as it is, but the token is still
         // revoked below.
         if (mLastUserInfo != null) {
@@ -196,11 +196,11 @@ public class AppApplication extends b_2 {
         mIsSignPingTaiBianGengXieYi = pingTaiBianGengXieYi;
     }
 
-    public com.kingja.loadsir.core.b_2 getLoadService() {
+    public com.kingja.loadsir.core.LoadService getLoadService() {
         return loadService;
     }
 
-    public void setLoadService(com.kingja.loadsir.core.b_2 loadService) {
+    public void setLoadService(com.kingja.loadsir.core.LoadService loadService) {
         this.loadService = loadService;
     }
 

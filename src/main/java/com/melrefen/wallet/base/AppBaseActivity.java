@@ -31,7 +31,7 @@ public abstract class AppBaseActivity<T extends BaseRxPresenter> extends AppActi
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
         //初始化状态栏颜色
         StatusBarUtils.setStatusBarColor(this,R.color.theme_color_status_bar);
@@ -48,7 +48,7 @@ public abstract class AppBaseActivity<T extends BaseRxPresenter> extends AppActi
 
     @Override
     public Context getContext() {
-        return null;
+        return this;
     }
     @Override
     protected void onViewCreated() {

@@ -13,10 +13,10 @@ import com.melrefen.wallet.models.bean.UpdateH5TokenBean;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.EmptyCallback;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.ErrorCallback;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.LoadingCallback;
-import com.kingja.loadsir.b.a_2;
+import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadLayout;
-import com.kingja.loadsir.core.b_2;
-import com.kingja.loadsir.core.c_2;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 import java.util.HashMap;
 
@@ -28,22 +28,22 @@ public abstract class AppBaseFrag<T extends BaseRxPresenter> extends HnafqFragme
     public String fragTag;
 
     protected T mPresenter;
-    private b_2 loadService;
+    private LoadService loadService;
 
     private LoadLayout initLoadingPage(View fragView) {
         // loadService is first assigned here. The status methods below only work after
         // onCreateView has run.
-        return (loadService = c_2.c().d(fragView, new a_2.b_2() {
+        return (loadService = LoadSir.getDefault().register(fragView, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 // 判断是不是在加载不可再加载
-                if (loadService.b().equals(EmptyCallback.class)) {
+                if (loadService.getCurrentCallback().equals(EmptyCallback.class)) {
                     return;
                 }
-                loadService.e(EmptyCallback.class); // 点击之后马上切换到加载状态
+                loadService.showCallback(EmptyCallback.class); // 点击之后马上切换到加载状态
                 reloadInfo(); // 重新加载
             }
-        })).c();
+        })).getLoadLayout();
     }
 
     protected abstract void reloadInfo();
@@ -176,7 +176,7 @@ public abstract class AppBaseFrag<T extends BaseRxPresenter> extends HnafqFragme
     }
 
     public void showLoadingView() {
-        loadService.e(EmptyCallback.class); // 切换到加载状态
+        loadService.showCallback(EmptyCallback.class); // 切换到加载状态
     }
     /**
      * 隐藏所有的加载状态，显示页面内容
@@ -184,7 +184,7 @@ public abstract class AppBaseFrag<T extends BaseRxPresenter> extends HnafqFragme
 	@Override
     public void showSuccessView() {
 
-	    loadService.f();
+	    loadService.showSuccess();
 	}
 
 
@@ -194,7 +194,7 @@ public abstract class AppBaseFrag<T extends BaseRxPresenter> extends HnafqFragme
 	@Override
     public void showNetErrorView() {
 
-		loadService.e(ErrorCallback.class);
+		loadService.showCallback(ErrorCallback.class);
 
 	}
 
@@ -203,7 +203,7 @@ public abstract class AppBaseFrag<T extends BaseRxPresenter> extends HnafqFragme
      */
     @Override
     public void showSystemErrorView() {
-        loadService.e(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
 
     }
 

@@ -22,7 +22,7 @@ import com.melrefen.wallet.net.StringUtils2;
 import com.melrefen.wallet.net.TextViewUtils;
 import com.melrefen.wallet.models.bean.UpdateH5TokenBean;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.ErrorCallback;
-import com.kingja.loadsir.core.b_2;
+import com.kingja.loadsir.core.LoadService;
 
 import java.util.HashMap;
 
@@ -73,7 +73,7 @@ public abstract class AppBaseTitleActivity<T extends BaseRxPresenter> extends Ap
 
     @Override
     public Context getContext() {
-        return null;
+        return this;
     }
 
     @Override
@@ -91,12 +91,12 @@ public abstract class AppBaseTitleActivity<T extends BaseRxPresenter> extends Ap
 
         // Requires a theme with an action bar, since the result is used without a null check.
         ActionBar actionbar = getSupportActionBar();
-        actionbar.s(layoutID);
-        actionbar.u(
+        actionbar.setCustomView(layoutID);
+        actionbar.setDisplayOptions(
                 ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionbar.v(true);
-        actionbar.w(false);// 去除首页图标
-        actionbar.x(false);// 去除首页应用logo
+        actionbar.setDisplayShowCustomEnabled(true);
+        actionbar.setDisplayShowHomeEnabled(false);// 去除首页图标
+        actionbar.setDisplayShowTitleEnabled(false);// 去除首页应用logo
 
         // 适配style21的版本
         ViewGroup systemContent = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
@@ -263,9 +263,9 @@ public abstract class AppBaseTitleActivity<T extends BaseRxPresenter> extends Ap
     @Override
     public void showSuccessView() {
         // Uses the load service stored on the application and does nothing when none has been set.
-        b_2 mLoadService = AppApplication.getApplication().getLoadService();
+        LoadService mLoadService = AppApplication.getApplication().getLoadService();
         if (mLoadService != null) {
-            mLoadService.f();
+            mLoadService.showSuccess();
         }
     }
 
@@ -275,9 +275,9 @@ public abstract class AppBaseTitleActivity<T extends BaseRxPresenter> extends Ap
      */
     @Override
     public void showNetErrorView() {
-        b_2 mLoadService = AppApplication.getApplication().getLoadService();
+        LoadService mLoadService = AppApplication.getApplication().getLoadService();
         if (mLoadService != null) {
-            mLoadService.e(ErrorCallback.class);
+            mLoadService.showCallback(ErrorCallback.class);
         }
     }
 

@@ -4,5 +4,5 @@ public class DeepLinkConfig {
     /**
      * At runtime the params JSON keeps a backslash before each quote.
      */
-    public static String selectorUrl= "walletapp://app.example?url=/book/selector&actionType=localPage&params={\\\"depCode\\\":\\\"PEK\\\",\\\"dstCode\\\":\\\"HAK\\\"}";
+    public static String TICKET_URL= "walletapp://app.example?url=/book/selector&actionType=localPage&params={\\\"depCode\\\":\\\"PEK\\\",\\\"dstCode\\\":\\\"HAK\\\"}";
 }

@@ -4,12 +4,12 @@ public class DefaultEndpoint extends Endpoint {
 
     @Override
     public String getWebBaseUrl() {
-        return "https://wallet.example";
+        return System.getProperty("wallet.baseUrl", "https://wallet.example");
     }
 
     @Override
     public String getApiBaseUrl() {
         // Same host as the web base. ApiClient builds on getWebBaseUrl.
-        return "https://wallet.example";
+        return System.getProperty("wallet.baseUrl", "https://wallet.example");
     }
 }

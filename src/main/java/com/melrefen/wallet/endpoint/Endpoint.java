@@ -11,4 +11,8 @@ public abstract class Endpoint {
     public abstract String getWebBaseUrl();
 
     public abstract String getApiBaseUrl();
+
+    public String getBaseUrl() {
+        return getWebBaseUrl();
+    }
 }

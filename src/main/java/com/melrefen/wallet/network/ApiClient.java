@@ -2,26 +2,26 @@ package com.melrefen.wallet.network;
 
 import com.melrefen.wallet.endpoint.EndpointFactory;
 
-import d.n;
+import retrofit2.Retrofit;
 
 public class ApiClient {
-    private n retrofit;
+    private Retrofit retrofit;
 
     /**
      * Private, so the holder class creates the only instance on the first getInstance call.
      */
     private ApiClient() {
-        n.b_2 builder = new n.b_2();
-        builder.c(EndpointFactory.create().getWebBaseUrl());
-        builder.a(d.q.a.h.d());
-        builder.b(GsonConverterFactory.create(ApiInterceptor.getInstance().getGson()));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(EndpointFactory.create().getWebBaseUrl());
+        builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create(ApiInterceptor.getInstance().getGson()));
         // HttpContractClient.register must already have run for ApiInterceptor. Otherwise
         // forContract returns null here.
-        builder.g(
+        builder.client(
                 HttpContractClient.forContract(
                         ApiInterceptor.class
                 ).getClient());
-        retrofit = builder.e();
+        retrofit = builder.build();
     }
 
     /**
@@ -38,7 +38,7 @@ public class ApiClient {
     }
 
 
-    public n getRetrofit(){
+    public Retrofit getRetrofit(){
         return retrofit;
     }
 }

@@ -11,7 +11,8 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
-import d.n;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -29,7 +30,7 @@ import okio.Buffer;
 /**
  * 把请求内容连同请求选项包装成表单，并按选项解析响应
  */
-public class GsonConverterFactory extends d.e.a_2 {
+public class GsonConverterFactory extends Converter.Factory {
 
     private final Gson gson;
 
@@ -67,7 +68,7 @@ public class GsonConverterFactory extends d.e.a_2 {
      * Request options come only from methodAnnotations. parameterAnnotations is never read.
      */
     @Override
-    public d.e<?, RequestBody> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, n retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         RequestOptions requestOptions = parseOptions(methodAnnotations);
         return new GsonRequestBodyConverter<>(gson, adapter, requestOptions);
@@ -77,7 +78,7 @@ public class GsonConverterFactory extends d.e.a_2 {
      * Options come from the annotations passed in here, so encryptOut is decided per call site.
      */
     @Override
-    public d.e<ResponseBody, ?> b(Type type, Annotation[] annotations, n retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         RequestOptions requestOptions = parseOptions(annotations);
         return new GsonResponseBodyConverter(gson, adapter, requestOptions);
@@ -86,7 +87,7 @@ public class GsonConverterFactory extends d.e.a_2 {
     /**
      * 处理Response
      */
-    private class GsonResponseBodyConverter<T> implements d.e<ResponseBody, T> {
+    private class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         private final Gson gson;
         private final TypeAdapter<T> adapter;
         private RequestOptions options;
@@ -150,7 +151,7 @@ public class GsonConverterFactory extends d.e.a_2 {
     /**
      * 处理Request
      */
-    private class GsonRequestBodyConverter<T> implements d.e<T, RequestBody> {
+    private class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         private final Gson gson;
         private final TypeAdapter<T> adapter;
         private RequestOptions options;

@@ -55,7 +55,7 @@ public class EventPresenter extends BaseRxPresenter<BaseViewContract> {
         params.put("project", "xfjr");
         params.put("app", "Android");
         params.put("sdk", "Android");
-        params.put("app_version", StringUtils2.getAppVersion(AppApplication.getContext()));
+        params.put("app_version", StringUtils2.getVersionName(AppApplication.getContext()));
 
         addSubscribe(apiService.reportEvent(params)
                 .compose(ResultTransformer.<CommonEmptyBean>resultTransformer())

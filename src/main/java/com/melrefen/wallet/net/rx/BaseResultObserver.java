@@ -9,7 +9,7 @@ import com.melrefen.wallet.base.BaseViewContract;
 import com.melrefen.wallet.net.StringUtils2;
 import com.melrefen.wallet.network.ApiException;
 
-import d.h;
+import retrofit2.HttpException;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.observers.ResourceObserver;
@@ -173,10 +173,10 @@ public abstract class BaseResultObserver<T> extends ResourceObserver<T> {
     @Override
     public final void onError(Throwable e) {
         onComplete();
-        if (e instanceof h) {             //HTTP错误
-            h httpException = (h) e;
-            ApiException apiException = new ApiException(e, httpException.c());
-            switch (httpException.c()) {
+        if (e instanceof HttpException) {             //HTTP错误
+            HttpException httpException = (HttpException) e;
+            ApiException apiException = new ApiException(e, httpException.code());
+            switch (httpException.code()) {
                 case UNAUTHORIZED:
                     break;
                 case FORBIDDEN:

@@ -150,7 +150,7 @@ public class AppForgetPwdActivity extends AppBaseTitleActivity<AppForgetPwdPrese
     llCode.setVisibility(View.VISIBLE);
     vCodeLine.setVisibility(View.VISIBLE);
     tvSentcodeDes.setVisibility(View.VISIBLE);
-    tvSentcodeDes.setText("验证码会发送至:" + StringUtils2.formatPhone(etChangepwdPhone.getText().toString().trim()));
+    tvSentcodeDes.setText("验证码会发送至:" + StringUtils2.maskPhone(etChangepwdPhone.getText().toString().trim()));
     StringUtils2.bindInputWatcher(etAccountLoginSmscode, btForgetpwdNext, false, null);
     smsStep = true;
   }

@@ -94,7 +94,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
      */
     private boolean protocolAgreed;
     /**
-     * Assigned only when submit is clicked with codeSent true. onLoginResult and closeLoginPage
+     * Assigned only when submit is clicked with codeSent true. onCodeLoginSuccess and onLoginError
      * call it, so they assume that click happened first.
      */
     private AppLoginActivity loginActivity;
@@ -193,14 +193,14 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
             public void onClick(View view) {
                 // The agreement URL is rebuilt from the endpoint base URL on every click.
                 MyDialogFragment fragment = new MyDialogFragment(getActivity(), EndpointFactory.create().getBaseUrl() + "/cashLoan/personalSettings/serviceAgreement.html?channel=cashLoanApp", "航旅分期服务协议");
-                fragment.showDialog(getActivity().getSupportFragmentManager(), "dialog");
+                fragment.show(getActivity().getSupportFragmentManager(), "dialog");
             }
         });
         tvProtocol2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MyDialogFragment fragment = new MyDialogFragment(getActivity(), EndpointFactory.create().getBaseUrl() + "/cashLoan/personalSettings/privacyAgreement.html?channel=cashLoanApp", "航旅分期隐私协议");
-                fragment.showDialog(getActivity().getSupportFragmentManager(), "dialog");
+                fragment.show(getActivity().getSupportFragmentManager(), "dialog");
             }
         });
     }
@@ -304,17 +304,17 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
     }
 
     @Override
-    public void onSmsResult(AppLoginSmsBean bean) {
+    public void onSmsLoginSuccess(AppLoginSmsBean bean) {
         showCodeInput(bean);
     }
 
     @Override
-    public void onPwdLoginResult(LoginByPwdBean bean) {
+    public void onPwdLoginSuccess(LoginByPwdBean bean) {
 
     }
 
     @Override
-    public void onLoginResult(AppLoginByCodeBean bean) {
+    public void onCodeLoginSuccess(AppLoginByCodeBean bean) {
         showShortToast(R.string.toast_login_success);
         loginActivity.hideLoading();
         AppUser userInfo = new AppUser();
@@ -339,7 +339,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
 
 
     @Override
-    public void refreshCaptcha() {
+    public void onSmsError() {
         // The dialog may not be open, so clear it only if it exists.
         if (ConfirmDialog.getCurrentDialog() != null) {
             ConfirmDialog.getCurrentDialog().clearInput();
@@ -347,7 +347,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
     }
 
     @Override
-    public void closeLoginPage() {
+    public void onLoginError() {
         loginActivity.hideLoading();
     }
 
@@ -398,8 +398,8 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
     private HashMap buildCodeLoginParams() {
         HashMap map = new HashMap();
         map.put("phone", etAccountLoginMobile.getText().toString().trim());
-        map.put("loginIp", StringUtils2.getLoginIp(getActivity()));
-        map.put("versionNo", StringUtils2.getVersionNo(getActivity()));
+        map.put("loginIp", StringUtils2.getIpAddress(getActivity()));
+        map.put("versionNo", StringUtils2.getVersionName(getActivity()));
         // The SMS code is sent untrimmed, unlike the phone number.
         map.put("smsCode", etAccountLoginSmscode.getText().toString());
         return map;
@@ -408,7 +408,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
     private HashMap buildCaptchaParams() {
         HashMap map = new HashMap();
         map.put("phone", etAccountLoginMobile.getText().toString().trim());
-        map.put("loginIp", StringUtils2.getLoginIp(getActivity()));
+        map.put("loginIp", StringUtils2.getIpAddress(getActivity()));
         // Reads the captcha typed into the open dialog, so that dialog must still exist.
         map.put("captcha", ConfirmDialog.getCurrentDialog().getInputText());
         return map;

@@ -23,9 +23,9 @@ import com.melrefen.wallet.R;
 import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.base.AppBaseFrag;
 import com.melrefen.wallet.base.HnafqIntent;
-import com.melrefen.wallet.net.PasswordHasher;
 import com.melrefen.wallet.net.PrefsHelper;
 import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.rx.CryptoHelper;
 import com.melrefen.wallet.models.AppUser;
 import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.models.bean.AppCodePcBean;
@@ -88,7 +88,7 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
         params.put("loginIp", StringUtils2.getIpAddress(getActivity()));
         params.put("versionNo",StringUtils2.getVersionName(getActivity()));
         // The password is sent hashed, in upper case
-        params.put("loginPassword",PasswordHasher.hash(etAccountLoginPwd.getText().toString().trim()).toUpperCase());
+        params.put("loginPassword",CryptoHelper.md5Hash32(etAccountLoginPwd.getText().toString().trim()).toUpperCase());
         return params;
     }
 
@@ -140,7 +140,7 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
 
 
         AppApplication.getApplication().saveLoginUser(user);
-        EventBus.c().m(new MessageEvent(position));
+        EventBus.getDefault().post(new MessageEvent(position));
         refreshAllPageInfo();
 
         // Either of these two flags triggers the follow-up page. isNeed2SignCustomerAuth alone
@@ -218,7 +218,7 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
             @Override
             public void afterTextChanged(Editable editable) {
                 // Recomputed from the trimmed text on every edit, including edits made by setText.
-                if (StringUtils2.isMobileValid(etAccountLoginMobile.getText().toString().trim())) {
+                if (StringUtils2.isValidPhone(etAccountLoginMobile.getText().toString().trim())) {
                     mobileValid = true;
                 } else {
                     mobileValid = false;
@@ -250,7 +250,7 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (StringUtils2.isPasswordValid(etAccountLoginPwd.getText().toString().trim())) {
+                if (StringUtils2.isValidPassword(etAccountLoginPwd.getText().toString().trim())) {
                     pwdValid = true;
                 } else {
                     pwdValid = false;
@@ -260,7 +260,7 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
 
                 // Runs after the submit state is updated, on every edit, even when the password is
                 // not valid.
-                EventBus.c().m(new MessageEvent(etAccountLoginPwd.getText().toString().trim()));
+                EventBus.getDefault().post(new MessageEvent(etAccountLoginPwd.getText().toString().trim()));
             }
         });
 

@@ -70,8 +70,8 @@ public class AppLoginActivity extends AppBaseTitleActivity {
         titles.add(getResources().getString(R.string.tabtitle_account_login_by_pwd));
 
         tabLogin.setTabMode(TabLayout.MODE_FIXED);
-        tabLogin.c(tabLogin.w().o(titles.get(0)));
-        tabLogin.c(tabLogin.w().o(titles.get(1)));
+        tabLogin.addTab(tabLogin.newTab().setText(titles.get(0)));
+        tabLogin.addTab(tabLogin.newTab().setText(titles.get(1)));
         pagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles);
 
         tabLogin.setupWithViewPager(vpLogin);
@@ -146,8 +146,8 @@ public class AppLoginActivity extends AppBaseTitleActivity {
      */
     public void showLoading2(){
         dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.i(R.layout.protrait_progressbar);
-        loadingDialog = dialogBuilder.j();
+        dialogBuilder.setView(R.layout.protrait_progressbar);
+        loadingDialog = dialogBuilder.show();
 
     }
 
@@ -161,24 +161,24 @@ public class AppLoginActivity extends AppBaseTitleActivity {
             }
         });
 
-        vpLogin.c(new ViewPager.j() {
+        vpLogin.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Carry the typed mobile number over to the tab being shown
                 switch (i) {
                     // Page 0 is the code tab, filled from the password tab's field.
                     case 0:
-                        codeFrag.fillMobile(pwdFrag.etAccountLoginMobile.getText().toString().trim());
+                        codeFrag.prefillMobile(pwdFrag.etAccountLoginMobile.getText().toString().trim());
                         break;
                     // Page 1 is the password tab, filled from the code tab's field.
                     case 1:

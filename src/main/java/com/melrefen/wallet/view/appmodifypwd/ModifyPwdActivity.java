@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.base.AppBaseTitleActivity;
-import com.melrefen.wallet.net.PasswordHasher;
 import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.rx.CryptoHelper;
 import com.melrefen.wallet.models.MessageEvent;
 
 import java.util.HashMap;
@@ -74,11 +74,11 @@ public class ModifyPwdActivity extends AppBaseTitleActivity<ModifyPwdPresenter> 
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Submit is enabled only while all three trimmed fields pass isValid.
+                // Submit is enabled only while all three trimmed fields pass isValidPassword.
                 // Whitespace-only input counts as empty.
-                if (StringUtils2.isValid(etYuanPwd.getText().toString().trim()) && StringUtils2
-                        .isValid(etNewPwd.getText().toString().trim()) && StringUtils2
-                        .isValid(etChangepwdPhone.getText().toString().trim())) {
+                if (StringUtils2.isValidPassword(etYuanPwd.getText().toString().trim()) && StringUtils2
+                        .isValidPassword(etNewPwd.getText().toString().trim()) && StringUtils2
+                        .isValidPassword(etChangepwdPhone.getText().toString().trim())) {
                     btCommitSet.setEnabled(true);
                 } else {
                     btCommitSet.setEnabled(false);
@@ -100,9 +100,9 @@ public class ModifyPwdActivity extends AppBaseTitleActivity<ModifyPwdPresenter> 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtils2.isValid(etYuanPwd.getText().toString().trim()) && StringUtils2
-                        .isValid(etNewPwd.getText().toString().trim()) && StringUtils2
-                        .isValid(etChangepwdPhone.getText().toString().trim())) {
+                if (StringUtils2.isValidPassword(etYuanPwd.getText().toString().trim()) && StringUtils2
+                        .isValidPassword(etNewPwd.getText().toString().trim()) && StringUtils2
+                        .isValidPassword(etChangepwdPhone.getText().toString().trim())) {
                     btCommitSet.setEnabled(true);
                 } else {
                     btCommitSet.setEnabled(false);
@@ -123,9 +123,9 @@ public class ModifyPwdActivity extends AppBaseTitleActivity<ModifyPwdPresenter> 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtils2.isValid(etYuanPwd.getText().toString().trim()) && StringUtils2
-                        .isValid(etNewPwd.getText().toString().trim()) && StringUtils2
-                        .isValid(etChangepwdPhone.getText().toString().trim())) {
+                if (StringUtils2.isValidPassword(etYuanPwd.getText().toString().trim()) && StringUtils2
+                        .isValidPassword(etNewPwd.getText().toString().trim()) && StringUtils2
+                        .isValidPassword(etChangepwdPhone.getText().toString().trim())) {
                     btCommitSet.setEnabled(true);
                 } else {
                     btCommitSet.setEnabled(false);
@@ -192,8 +192,8 @@ public class ModifyPwdActivity extends AppBaseTitleActivity<ModifyPwdPresenter> 
         // The token is read from the current user when submitting, so a user must be logged in by
         // then.
         params.put("Apptoken",apptoken);
-        params.put("oldPassword", PasswordHasher.hash(oldpwd).toUpperCase());
-        params.put("newPassword", PasswordHasher.hash(newpwd).toUpperCase());
+        params.put("oldPassword", CryptoHelper.md5Hash32(oldpwd).toUpperCase());
+        params.put("newPassword", CryptoHelper.md5Hash32(newpwd).toUpperCase());
         return params;
     }
 

@@ -44,8 +44,8 @@ public class SecuritySettingActivity extends AppBaseTitleActivity {
         ButterKnife.bind(this);
         setTitle(R.string.xermsg_security_set);
         lsAppId.setInfo(getIntent().getStringExtra("cardnum"));
-        // The phone is passed through maskMobile before it is displayed.
-        lsAppPhone.setInfo(StringUtils2.maskMobile(getIntent().getStringExtra("mobile")));
+        // The phone is passed through maskPhone before it is displayed.
+        lsAppPhone.setInfo(StringUtils2.maskPhone(getIntent().getStringExtra("mobile")));
         // A missing flag reads as false, so the item then shows the not-set label in pink.
         if (!getIntent().getBooleanExtra("isSetPassword", false)) {
             lsAppPwdLogin.setInfo("未设置");

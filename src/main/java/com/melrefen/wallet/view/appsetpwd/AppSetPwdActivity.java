@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.base.AppBaseTitleActivity;
-import com.melrefen.wallet.net.PasswordHasher;
 import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.rx.CryptoHelper;
 import com.melrefen.wallet.models.bean.CommonEmptyBean;
 import com.melrefen.wallet.view.appforgetpwd.AppForgetPwdActivity;
 
@@ -153,7 +153,7 @@ public class AppSetPwdActivity extends AppBaseTitleActivity<AppSetPwdPresenter> 
         params.put("uid", getIntent().getStringExtra("uid"));
         // The plain password is not put in the map. Only its hash, upper-cased, goes under
         // loginPassword.
-        params.put("loginPassword", PasswordHasher.hash(etChangepwdPhone.getText().toString().trim()).toUpperCase());
+        params.put("loginPassword", CryptoHelper.md5Hash32(etChangepwdPhone.getText().toString().trim()).toUpperCase());
         return params;
     }
 
@@ -161,7 +161,7 @@ public class AppSetPwdActivity extends AppBaseTitleActivity<AppSetPwdPresenter> 
         HashMap params = new HashMap();
         // Needs a logged-in user, because the token is read from getCurrentUser().
         params.put("Apptoken", getCurrentUser().appToken);
-        params.put("loginPassword", PasswordHasher.hash(etChangepwdPhone.getText().toString().trim()).toUpperCase());
+        params.put("loginPassword", CryptoHelper.md5Hash32(etChangepwdPhone.getText().toString().trim()).toUpperCase());
         return params;
     }
 

@@ -320,12 +320,12 @@ public class BorrowFragment extends AppBaseFrag<BorrowFragmentPresenter> impleme
                 // shows only the day of month, as a monthly repayment day. Both read the same
                 // server date in yyyy-MM-dd.
                 if (baseInfo.getHomeLimitDisplay().isHasLoanDue()) {
-                    tvDayValue.setText("最近还款日：" + DateUtils.convertFormat(baseInfo.getHomeLimitDisplay().getLateRepayDateStr(), "yyyy-MM-dd", "MM月dd日"));
+                    tvDayValue.setText("最近还款日：" + DateUtils.formatDate(baseInfo.getHomeLimitDisplay().getLateRepayDateStr(), "yyyy-MM-dd", "MM月dd日"));
                     ll_borrow_mid.setVisibility(View.VISIBLE);
                     ll_borrow_overdue.setVisibility(View.GONE);
 
                 } else {
-                    tvDayValue.setText("还款日:每月" + DateUtils.convertFormat(baseInfo.getHomeLimitDisplay().getLateRepayDateStr(), "yyyy-MM-dd", "dd日"));
+                    tvDayValue.setText("还款日:每月" + DateUtils.formatDate(baseInfo.getHomeLimitDisplay().getLateRepayDateStr(), "yyyy-MM-dd", "dd日"));
                     ll_borrow_mid.setVisibility(View.VISIBLE);
                     ll_borrow_overdue.setVisibility(View.GONE);
 
@@ -386,9 +386,9 @@ public class BorrowFragment extends AppBaseFrag<BorrowFragmentPresenter> impleme
         showCreditIcon();
         // Same date rule as the DISABLED branch in bindInfo.
         if (baseInfo.getHomeLimitDisplay().isHasLoanDue()) {
-            tvDayValue.setText("最近还款日:" + DateUtils.convertFormat(baseInfo.getHomeLimitDisplay().getLateRepayDateStr(), "yyyy-MM-dd", "MM月dd日"));
+            tvDayValue.setText("最近还款日:" + DateUtils.formatDate(baseInfo.getHomeLimitDisplay().getLateRepayDateStr(), "yyyy-MM-dd", "MM月dd日"));
         } else {
-            tvDayValue.setText("还款日:每月" + DateUtils.convertFormat(baseInfo.getHomeLimitDisplay().getLateRepayDateStr(), "yyyy-MM-dd", "dd日"));
+            tvDayValue.setText("还款日:每月" + DateUtils.formatDate(baseInfo.getHomeLimitDisplay().getLateRepayDateStr(), "yyyy-MM-dd", "dd日"));
         }
         ll_borrow_mid.setVisibility(View.VISIBLE);
         ll_borrow_overdue.setVisibility(View.GONE);

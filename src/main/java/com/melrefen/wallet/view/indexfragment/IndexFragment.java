@@ -16,16 +16,16 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.melrefen.wallet.R;
-import com.melrefen.wallet.analytics.EventTracker;
+import com.melrefen.wallet.presenter.EventPresenter;
 import com.melrefen.wallet.endpoint.DeepLinkConfig;
-import com.melrefen.wallet.api.config.UrlConfig;
+import com.melrefen.wallet.endpoint.EndpointFactory;
 import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.base.AppBaseFrag;
 import com.melrefen.wallet.base.HnafqIntent;
@@ -40,8 +40,8 @@ import com.melrefen.wallet.view.commonview.widget.MarqueeTextView;
 import com.melrefen.wallet.view.commonview.widget.ObservableScrollView;
 import com.melrefen.wallet.view.feilvjisuan.FeiLvJiSuanActivity;
 import com.youth.banner.Banner;
-import com.youth.banner.c.b_2;
-import com.youth.banner.d.a_2;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -222,7 +222,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                     //可提现
                     case "ENABLED":
 
-                        EventTracker.getInstance().trackEvent(getCurrentUser(), "app_home_now_repay_btn");
+                        EventPresenter.getInstance().trackEvent(getCurrentUser(), "app_home_now_repay_btn");
 
                         // baseInfo is non-null here because cashCreditStatus comes from it. An
                         // available cash limit below 1000 shows the minimum-amount dialog instead
@@ -230,7 +230,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                         if (StringUtils2.toDouble(baseInfo.getHomeLimitDisplay().getAvailableCashLimit()) < 1000) {
                             showMinWithdrawDialog();
                         } else {
-                            ((AppHomeActivity) getActivity()).openWebPage(null, UrlConfig.getInstance().getBaseUrl() + "/cashLoan/pay/index.html?channel=cashLoanApp&setType=pay&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token);
+                            ((AppHomeActivity) getActivity()).openWebPage(null, EndpointFactory.create().getBaseUrl() + "/cashLoan/pay/index.html?channel=cashLoanApp&setType=pay&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token);
                         }
                         break;
                     //资料审核中
@@ -277,7 +277,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                     @Override
                     public void onClick(View view) {
 
-                        EventTracker.getInstance().trackEvent(getCurrentUser(), "app_home_buy_ticket_btn");
+                        EventPresenter.getInstance().trackEvent(getCurrentUser(), "app_home_buy_ticket_btn");
 
                         openTicketPurchase();
                     }
@@ -288,7 +288,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
             @Override
             public void onClick(View v) {
 
-                EventTracker.getInstance().trackEvent(getCurrentUser(), "app_home_rate_calculation_btn");
+                EventPresenter.getInstance().trackEvent(getCurrentUser(), "app_home_rate_calculation_btn");
 
                 HnafqIntent intent = new HnafqIntent(getActivity(), FeiLvJiSuanActivity.class);
                 startActivity(intent);
@@ -298,7 +298,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
             @Override
             public void onClick(View v) {
 
-                EventTracker.getInstance().trackEvent(getCurrentUser(), "app_home_product_introduce_btn");
+                EventPresenter.getInstance().trackEvent(getCurrentUser(), "app_home_product_introduce_btn");
 
                 // Each entry opens BaiTiaoDesActivity at its own position: 0 here, and 2 and 1 for
                 // the two credit images below.
@@ -323,7 +323,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
         rlHaidaiDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String floanUrl = UrlConfig.getInstance().getBaseUrl() + "/cashLoan/creadit-granting/hiDaiDetails.html?channel=cashLoanApp" +
+                String floanUrl = EndpointFactory.create().getBaseUrl() + "/cashLoan/creadit-granting/hiDaiDetails.html?channel=cashLoanApp" +
                         "&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token;
                 ((AppHomeActivity) getActivity()).openWebPage(null, floanUrl);
 
@@ -370,9 +370,9 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
         ivAppFayuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.getInstance().trackEvent(getCurrentUser(), "app_home_court_notice_btn");
+                EventPresenter.getInstance().trackEvent(getCurrentUser(), "app_home_court_notice_btn");
                 // This page is opened without user tokens.
-                String adUrl = UrlConfig.getInstance().getBaseUrl() + "/cashLoan/msgCenter/notice.html?channel=cashLoanApp";
+                String adUrl = EndpointFactory.create().getBaseUrl() + "/cashLoan/msgCenter/notice.html?channel=cashLoanApp";
                 ((AppHomeActivity) getActivity()).openWebPage(null, adUrl);
             }
         });
@@ -406,7 +406,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
         // One animation instance is shared by both buttons. The overdue button gets it only if its
         // background is not GONE at this point, which depends on the layout, since no data has
         // loaded yet.
-        Animation shakeBiu = AnimationUtils.loadAnimation(getActivity(), 2130771999);
+        Animation shakeBiu = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
         btCredit.startAnimation(shakeBiu);
         if (llIndexBgOverdue.getVisibility() != View.GONE) {
             btCreditOverdue.startAnimation(shakeBiu);
@@ -461,7 +461,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
         switch (baseInfo.getHomeLimitDisplay().getHiCreditStatus()) {
             //可提现，打开嗨贷详情页
             case "ENABLED":
-                String hiDaiDetailUrl = UrlConfig.getInstance().getBaseUrl() + "/cashLoan/creadit-granting/hiDaiDetails.html?channel=cashLoanApp" + "&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token;
+                String hiDaiDetailUrl = EndpointFactory.create().getBaseUrl() + "/cashLoan/creadit-granting/hiDaiDetails.html?channel=cashLoanApp" + "&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token;
                 ((AppHomeActivity) getActivity()).openWebPage(null, hiDaiDetailUrl);
                 break;
             //授信过期
@@ -544,9 +544,9 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
         // gets prdtNo=PD003 appended after the tokens.
         String url;
         if (!AppApplication.getApplication().getHaiDai()) {
-            url = UrlConfig.getInstance().getBaseUrl() + "/cashLoan/creadit-granting/creadit-index.html?channel=cashLoanApp" + "&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token;
+            url = EndpointFactory.create().getBaseUrl() + "/cashLoan/creadit-granting/creadit-index.html?channel=cashLoanApp" + "&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token;
         } else {
-            url = UrlConfig.getInstance().getBaseUrl() + "/cashLoan/creadit-granting/creadit-index.html?channel=cashLoanApp" + "&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token + "&prdtNo=" + "PD003";
+            url = EndpointFactory.create().getBaseUrl() + "/cashLoan/creadit-granting/creadit-index.html?channel=cashLoanApp" + "&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token + "&prdtNo=" + "PD003";
         }
         ((AppHomeActivity) getActivity()).openWebPage(null, url);
     }
@@ -556,7 +556,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
      */
     private void openHaiDaiSuccessPage() {
         // Always carries product PD003, whatever the hi-loan flag says.
-        String floanUrl = UrlConfig.getInstance().getBaseUrl() + "/cashLoan/creadit-granting/hd-success.html?channel=cashLoanApp" + "&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token + "&prdtNo=" + "PD003";
+        String floanUrl = EndpointFactory.create().getBaseUrl() + "/cashLoan/creadit-granting/hd-success.html?channel=cashLoanApp" + "&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token + "&prdtNo=" + "PD003";
         ((AppHomeActivity) getActivity()).openWebPage(null, floanUrl);
     }
 
@@ -721,21 +721,21 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 imageUrls.add(bean.getImageUrl());
             }
             //设置图片地址和图片加载器
-            indexBanner.w(imageUrls);
-            indexBanner.v(new a_2() {
+            indexBanner.setImages(imageUrls);
+            indexBanner.setImageLoader(new ImageLoader() {
                 @Override
-                public void a(Context context, Object path, ImageView imageView) {
+                public void displayImage(Context context, Object path, ImageView imageView) {
                     // Each path is the image URL string added above.
-                    t.o(context).j((String) path).c(imageView);
+                    Picasso.with(context).load((String) path).into(imageView);
                 }
             });
-            indexBanner.x(new b_2() {
+            indexBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     ((AppHomeActivity) getActivity()).openWebPage(null, baseInfo.getShuffling().get(position).getOpenUrl());
                 }
             });
-            indexBanner.A();
+            indexBanner.start();
         }
     }
 
@@ -749,13 +749,13 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
             marqueeTv.setVisibility(View.GONE);
         } else {
             marqueeTv.setVisibility(View.VISIBLE);
-            marqueeTv.setTextList(noticeTitles, new ClickListener() {
+            marqueeTv.showTips(noticeTitles, new ClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The item tag is its index in noticeTitles, which matches getNoticeList. The
                     // title is used both as a query parameter and as the page title.
                     int position = (int) view.getTag();
-                    String url = UrlConfig.getInstance().getBaseUrl() + "/cashLoan/msgCenter/groups.html?channel=cashLoanApp" + "&pageTitle=" + baseInfo.getNoticeList().get(position).getNoticeTitle() + "&id=" + baseInfo.getNoticeList().get(position).getId();
+                    String url = EndpointFactory.create().getBaseUrl() + "/cashLoan/msgCenter/groups.html?channel=cashLoanApp" + "&pageTitle=" + baseInfo.getNoticeList().get(position).getNoticeTitle() + "&id=" + baseInfo.getNoticeList().get(position).getId();
                     ((AppHomeActivity) getActivity()).openWebPage(baseInfo.getNoticeList().get(position).getNoticeTitle(), url);
                 }
             });
@@ -863,9 +863,9 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 // opens the limit-raise page.
                 if (!(cashCreditStatus == null || cashCreditStatus.equals("NOCREDIT"))) {
 
-                    ((AppHomeActivity) getActivity()).openWebPage(null, UrlConfig.getInstance().getBaseUrl() + "/cashLoan/liftingAmount/index.html?channel=cashLoanApp&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token);
+                    ((AppHomeActivity) getActivity()).openWebPage(null, EndpointFactory.create().getBaseUrl() + "/cashLoan/liftingAmount/index.html?channel=cashLoanApp&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token);
 
-                    EventTracker.getInstance().trackEvent(getCurrentUser(), "app_home_repid_add_quota_btn");
+                    EventPresenter.getInstance().trackEvent(getCurrentUser(), "app_home_repid_add_quota_btn");
 
 
                 } else {

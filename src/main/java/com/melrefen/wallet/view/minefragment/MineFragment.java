@@ -222,8 +222,8 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
 
         btQiut.setOnClickListener(v -> {
             logoutDeleteAct();
-            EventBus.getDefault().m(new MessageEvent("index"));
-            EventBus.getDefault().m(new MessageEvent("mine"));
+            EventBus.getDefault().post(new MessageEvent("index"));
+            EventBus.getDefault().post(new MessageEvent("mine"));
             // The logged-out UI is applied directly here, not left to a later reload.
             showLoggedOutState();
         });

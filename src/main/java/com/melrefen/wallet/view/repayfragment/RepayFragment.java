@@ -224,7 +224,7 @@ public class RepayFragment extends AppBaseFrag<RepayPresenter> implements RepayV
         // The presenter must exist before fetchUserInfo uses mPresenter.
         mPresenter = new RepayPresenter(this);
         fetchUserInfo();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
         wbRepay.setWebViewClient(new WebViewClient() {
             @Override
@@ -351,15 +351,15 @@ public class RepayFragment extends AppBaseFrag<RepayPresenter> implements RepayV
 
     @Override
     public void onTokenExpired() {
-        EventBus.getDefault().m(new MessageEvent("0"));
+        EventBus.getDefault().post(new MessageEvent("0"));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        if (EventBus.getDefault().h(this)) {
-            EventBus.getDefault().q(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -71,7 +71,7 @@ public class AppGreetingActivity extends AppBaseActivity {
 
     @Override
     public void initAction() {
-        mViewPager.c(pageChangeListener);// 设置viewpager变化监听事件
+        mViewPager.addOnPageChangeListener(pageChangeListener);// 设置viewpager变化监听事件
         // 添加相关的动作
         View view3 = pageViews.get(pageViews.size() - 1);
         view3.setOnClickListener(new View.OnClickListener() {
@@ -115,21 +115,21 @@ public class AppGreetingActivity extends AppBaseActivity {
     /**
      * viewpager的事件监听
      */
-    private ViewPager.j pageChangeListener = new ViewPager.j() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
 
         // Shows the go-home button only while the last page is current. Every other page hides it
         // again, so swiping back removes it.
         @Override
-        public void c(int index) {
+        public void onPageSelected(int index) {
             mIndicator.setCurrentIndex(index);
             int currentItem = mViewPager.getCurrentItem();
             if (currentItem == pageViews.size() - 1) {

@@ -94,17 +94,17 @@ public class BaiTiaoDesActivity extends AppBaseTitleActivity {
 
         // The order added sets the indices 0 to 2 used by the scroll listener and the position
         // extra. The labels must match the strings checked in the selection callback.
-        TabLayout.e baitiao_item = mTabLayout.w();//白条介绍
-        baitiao_item.o("白条介绍");
-        mTabLayout.c(baitiao_item);
+        TabLayout.Tab baitiao_item = mTabLayout.newTab();//白条介绍
+        baitiao_item.setText("白条介绍");
+        mTabLayout.addTab(baitiao_item);
 
-        TabLayout.e shenqingtiaojian_item = mTabLayout.w();//申请条件
-        shenqingtiaojian_item.o("申请条件");
-        mTabLayout.c(shenqingtiaojian_item);
+        TabLayout.Tab shenqingtiaojian_item = mTabLayout.newTab();//申请条件
+        shenqingtiaojian_item.setText("申请条件");
+        mTabLayout.addTab(shenqingtiaojian_item);
 
-        TabLayout.e shenqingliucheng_item = mTabLayout.w();//申请流程
-        shenqingliucheng_item.o("申请流程");
-        mTabLayout.c(shenqingliucheng_item);
+        TabLayout.Tab shenqingliucheng_item = mTabLayout.newTab();//申请流程
+        shenqingliucheng_item.setText("申请流程");
+        mTabLayout.addTab(shenqingliucheng_item);
 
     }
 
@@ -147,24 +147,24 @@ public class BaiTiaoDesActivity extends AppBaseTitleActivity {
         });
 
         //点击tab自动滚动到对应位置
-        mTabLayout.b(new TabLayout.c_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             //Nothing
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             //Nothing
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             //选中的回调
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // While the user drags, the scroll listener selects tabs itself. This check stops
                 // those selections from scrolling the view back.
                 if(autoScrollEnabled) {
-                    CharSequence tabStr = tab.f();
+                    CharSequence tabStr = tab.getText();
                     if ("白条介绍".equals(tabStr)) {
                         sc_baitiaojieshao.slowScrollTo(0, 0, 500);
                     } else if ("申请条件".equals(tabStr)) {
@@ -187,15 +187,15 @@ public class BaiTiaoDesActivity extends AppBaseTitleActivity {
                     // and mid 120, tab 0 is below 100 and tab 1 is between 1000 and 1020.
                     // Positions in between change nothing.
                     if (scrollY < firstSectionHeight) {
-                        TabLayout.e tab = mTabLayout.v(0);
-                        tab.i();
+                        TabLayout.Tab tab = mTabLayout.getTabAt(0);
+                        tab.select();
                     } else if (bg1Height + firstSectionHeight * 2 < scrollY
                             && scrollY < firstSectionHeight + bg1Height + midSectionHeight) {
-                        TabLayout.e tab = mTabLayout.v(1);
-                        tab.i();
+                        TabLayout.Tab tab = mTabLayout.getTabAt(1);
+                        tab.select();
                     } else if (firstSectionHeight + bg1Height + bg2Height + midSectionHeight * 1.5 <= sc_baitiaojieshao.getScrollY()) {
                         if (mTabLayout.getSelectedTabPosition() != 2) {
-                            mTabLayout.v(2).i();
+                            mTabLayout.getTabAt(2).select();
                         }
                         sc_baitiaojieshao.smoothScrollTo(0, flowScrollY);
                     }
@@ -234,22 +234,22 @@ public class BaiTiaoDesActivity extends AppBaseTitleActivity {
         // Positions 0 to 2 select that tab, and with auto scrolling just enabled the view scrolls
         // to it. Any other value selects nothing.
         int position = getIntent().getIntExtra("position", 0);
-        TabLayout.e tab = null;
+        TabLayout.Tab tab = null;
         switch (position) {
             case 0:
-                tab = mTabLayout.v(0);
+                tab = mTabLayout.getTabAt(0);
                 break;
             case 1:
-                tab = mTabLayout.v(1);
+                tab = mTabLayout.getTabAt(1);
                 break;
             case 2:
-                tab = mTabLayout.v(2);
+                tab = mTabLayout.getTabAt(2);
                 break;
             default:
                 break;
         }
         if (tab != null) {
-            tab.i();
+            tab.select();
         }
     }
 }

@@ -62,10 +62,10 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-            builder.h("提示");
-            builder.f(message);
+            builder.setTitle("提示");
+            builder.setMessage(message);
 
-            builder.j();
+            builder.show();
             return true;
 
         }

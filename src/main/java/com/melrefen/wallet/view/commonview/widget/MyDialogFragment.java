@@ -80,7 +80,7 @@ public class MyDialogFragment extends DialogFragment {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myDialogFragment.A();
+                myDialogFragment.dismiss();
             }
         });
         return rootView;
@@ -95,7 +95,7 @@ public class MyDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = C().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // The window is anchored to the bottom at full width, with a transparent background behind
         // the layout.

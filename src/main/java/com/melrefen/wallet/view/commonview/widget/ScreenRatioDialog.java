@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.net.StringUtils2;
@@ -18,7 +18,7 @@ import com.melrefen.wallet.net.StringUtils2;
  * 如果某项不需要执行则设置为0
  */
 
-public class ScreenRatioDialog extends c_2 {
+public class ScreenRatioDialog extends AppCompatDialog {
 
     private final double widthRatio;
     private final double heightRatio;

@@ -20,7 +20,7 @@ import com.melrefen.wallet.endpoint.EndpointFactory;
 import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.models.WebViewSettingModel;
 import com.melrefen.wallet.models.bean.UpdateH5TokenBean;
-import com.melrefen.wallet.net.StringUtils;
+import com.melrefen.wallet.net.StringUtils2;
 import com.melrefen.wallet.view.cardscan.WalletCardScanActivity;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.EmptyCallback;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.ErrorCallback;
@@ -119,7 +119,7 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
                     AppApplication.getApplication().closeActivity(WalletCardScanActivity.class, WalletLiveDetactDesActivity.class, UniversalJsWebViewActivity.class);
                 }
                 if (resultMap.get("goApp").equals("finishCredit")) {
-                    EventBus.getDefault().m(new MessageEvent("0"));
+                    EventBus.getDefault().post(new MessageEvent("0"));
                     refreshAllPageInfo();
                     AppApplication.getApplication().closeActivity(WalletCardScanActivity.class, WalletLiveDetactDesActivity.class, UniversalJsWebViewActivity.class);
                 }
@@ -245,7 +245,7 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
         initLoadService();
         settingModel = getCommenExtraData(WebViewSettingModel.class);
         if (!settingModel.showTitle) {
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
         }
         webView = findViewById(R.id.webView);
         progressBar = findViewById(R.id.progress_bar);
@@ -332,7 +332,7 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
                 tvTitleLeft.setVisibility(View.VISIBLE);
                 tvTitle.setText(title);
             } else {
-                if (!StringUtils.isEmpty(settingModel.title)) {
+                if (!StringUtils2.isEmpty(settingModel.title)) {
                     tvTitle.setText(settingModel.title);
                 } else {
                     tvTitle.setText(title);

@@ -1,0 +1,94 @@
+package com.melrefen.wallet.orcameralib;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * 取景遮罩：框外变暗，框内透明。身份证和银行卡的框按卡片 85.6:54 的比例居中。
+ */
+public class MaskView extends View {
+    public static final int MASK_TYPE_NONE = 0;
+    public static final int MASK_TYPE_ID_CARD_FRONT = 1;
+    public static final int MASK_TYPE_ID_CARD_BACK = 2;
+    public static final int MASK_TYPE_BANK_CARD = 11;
+
+    private int maskType = MASK_TYPE_NONE;
+    private Rect frame = new Rect();
+    private Paint maskPaint = new Paint();
+    private Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public MaskView(Context context) {
+        this(context, null);
+    }
+
+    public MaskView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MaskView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        maskPaint.setColor(Color.argb(160, 0, 0, 0));
+        framePaint.setColor(Color.WHITE);
+        framePaint.setStyle(Paint.Style.STROKE);
+        framePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+    }
+
+    public int getMaskType() {
+        return maskType;
+    }
+
+    public void setMaskType(int maskType) {
+        this.maskType = maskType;
+        updateFrame();
+        invalidate();
+    }
+
+    public Rect getFrameRect() {
+        return new Rect(frame);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updateFrame();
+    }
+
+    private void updateFrame() {
+        int width = getWidth();
+        int height = getHeight();
+        if (maskType == MASK_TYPE_NONE) {
+            frame.set(0, 0, width, height);
+            return;
+        }
+        // 卡片框占 80% 宽度，太高时改按 80% 高度计算
+        float frameWidth = width * 0.8f;
+        float frameHeight = frameWidth * 54f / 85.6f;
+        if (frameHeight > height * 0.8f) {
+            frameHeight = height * 0.8f;
+            frameWidth = frameHeight * 85.6f / 54f;
+        }
+        int left = (int) ((width - frameWidth) / 2);
+        int top = (int) ((height - frameHeight) / 2);
+        frame.set(left, top, left + (int) frameWidth, top + (int) frameHeight);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (maskType == MASK_TYPE_NONE) {
+            return;
+        }
+        int width = getWidth();
+        int height = getHeight();
+        canvas.drawRect(0, 0, width, frame.top, maskPaint);
+        canvas.drawRect(0, frame.bottom, width, height, maskPaint);
+        canvas.drawRect(0, frame.top, frame.left, frame.bottom, maskPaint);
+        canvas.drawRect(frame.right, frame.top, width, frame.bottom, maskPaint);
+        canvas.drawRect(frame, framePaint);
+    }
+}
