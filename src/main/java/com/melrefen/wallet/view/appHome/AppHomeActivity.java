@@ -56,6 +56,10 @@ public class AppHomeActivity extends AppBaseActivity<BaseRxPresenter> {
         vpHome.setOffscreenPageLimit(fragments.size());
         vpHome.setAdapter(new ReloadableFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         bottomNav.setOnNavigationItemSelectedListener(item -> {
+            // 借款、还款只对已登录用户有内容：未登录时去登录，不切换
+            if ((item.getItemId() == R.id.tab_borrow && !isUserActive("0")) || (item.getItemId() == R.id.tab_repay && !isUserActive("1"))) {
+                return false;
+            }
             vpHome.setCurrentItem(item.getOrder(), false);
             return true;
         });

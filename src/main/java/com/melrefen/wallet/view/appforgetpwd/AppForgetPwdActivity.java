@@ -92,9 +92,9 @@ public class AppForgetPwdActivity extends AppBaseTitleActivity<AppForgetPwdPrese
         }
       }
     });
-    // The resend button only restarts its countdown here. This listener sends no request.
+    // Resending repeats the phone step; its success restarts the countdown.
     btnAccountLoginSendcode.setOnClickListener(v -> {
-      btnAccountLoginSendcode.startCountdown();
+      mPresenter.checkPhone(buildPhoneParams());
     });
   }
 

@@ -257,10 +257,6 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
                 }
 
                 updateSubmitState();
-
-                // Runs after the submit state is updated, on every edit, even when the password is
-                // not valid.
-                EventBus.getDefault().post(new MessageEvent(etAccountLoginPwd.getText().toString().trim()));
             }
         });
 

@@ -120,8 +120,9 @@ public class IntegrationRecordActivity extends AppBaseTitleActivity<IntegrationP
         setTitle(R.string.tv_title_integrationRecord);
         setRightText(R.string.tv_right_integrationrule);
 
-        // Empty view is inflated into the list's parent and only attached when no records arrive
-        emptyView = View.inflate(this, R.layout.view_empty, (ViewGroup) lvJifenliushui.getParent());
+        // Empty view is added hidden to the list's parent and only set as its empty view when no records arrive
+        emptyView = View.inflate(this, R.layout.view_empty, null);
+        ((ViewGroup) lvJifenliushui.getParent()).addView(emptyView);
         backButton = (Button) emptyView.findViewById(R.id.buttonBack);
     }
 

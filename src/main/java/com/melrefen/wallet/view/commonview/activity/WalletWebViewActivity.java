@@ -1,5 +1,6 @@
 package com.melrefen.wallet.view.commonview.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -59,11 +60,23 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
         }
 
         @Override
-        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             builder.setTitle("提示");
             builder.setMessage(message);
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    result.confirm();
+                }
+            });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    result.cancel();
+                }
+            });
 
             builder.show();
             return true;

@@ -231,8 +231,8 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
 
     @Override
     public void initData() {
+        mPresenter = presenter = new UniversalJsWebViewPresenter(this);
         if (isLogined()) {
-            presenter = new UniversalJsWebViewPresenter(this);
             presenter.refreshH5Token(buildTokenHeaders());
         } else {
             loadPageContent();

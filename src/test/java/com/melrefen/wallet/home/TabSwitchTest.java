@@ -1,0 +1,76 @@
+package com.melrefen.wallet.home;
+
+import static com.melrefen.wallet.home.HomeTestSupport.click;
+import static com.melrefen.wallet.home.HomeTestSupport.currentTab;
+import static com.melrefen.wallet.home.HomeTestSupport.idle;
+import static com.melrefen.wallet.home.HomeTestSupport.startHome;
+import static com.melrefen.wallet.home.HomeTestSupport.tab;
+import static com.melrefen.wallet.home.HomeTestSupport.text;
+import static org.junit.Assert.assertEquals;
+
+import com.melrefen.wallet.R;
+import com.melrefen.wallet.TestServer;
+import com.melrefen.wallet.base.AppApplication;
+import com.melrefen.wallet.models.MessageEvent;
+import com.melrefen.wallet.view.appHome.AppHomeActivity;
+import com.melrefen.wallet.view.indexfragment.IndexFragment;
+import com.melrefen.wallet.view.minefragment.MineFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import walletserver.WalletServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabSwitchTest {
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+        AppApplication.getApplication().removeLoginUser();
+    }
+
+    private static void post(String message) {
+        EventBus.getDefault().post(new MessageEvent(message));
+        idle();
+    }
+
+    @Test
+    public void messagesSwitchTabsAndLogoutShowsTheLoggedOutStateOnIndex() {
+        WalletServer.User user = TestServer.login("13700050401");
+        user.cashCreditStatus = "ENABLED";
+        user.cashLimit = 3000;
+        AppHomeActivity home = startHome();
+
+        post("1");
+        assertEquals(2, currentTab(home));
+        post("2");
+        assertEquals(3, currentTab(home));
+        post("0");
+        assertEquals(0, currentTab(home));
+        post("2");
+
+        click(tab(home, MineFragment.class), R.id.bt_qiut);
+        assertEquals(0, currentTab(home));
+        assertEquals("--", text(tab(home, MineFragment.class), R.id.tv_app_baitiao_count));
+        assertEquals("￥3,000,000.00", text(tab(home, IndexFragment.class), R.id.tv_ketixian_edu));
+    }
+
+    @Test
+    public void loginRefreshesEveryTabForTheNewUser() {
+        AppHomeActivity home = startHome();
+        WalletServer.User user = TestServer.login("13700050402");
+        user.cashCreditStatus = "ENABLED";
+        user.cashLimit = 3000;
+        user.totalLimit = 9000;
+        post("2");
+        home.refreshAllPageInfo();
+        idle();
+        assertEquals(3, currentTab(home));
+        assertEquals("￥3000.00", text(tab(home, IndexFragment.class), R.id.tv_ketixian_edu));
+        assertEquals("9000.00", text(tab(home, MineFragment.class), R.id.tv_app_baitiao_count));
+    }
+}

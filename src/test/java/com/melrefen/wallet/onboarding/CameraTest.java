@@ -1,0 +1,130 @@
+package com.melrefen.wallet.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.melrefen.wallet.R;
+import com.melrefen.wallet.TestServer;
+import com.melrefen.wallet.orcameralib.CropView;
+import com.melrefen.wallet.view.cardscan.WalletCardScanActivity;
+import com.melrefen.wallet.view.commonview.activity.CameraActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+/** 相机（CameraActivity 与 orcameralib）：拍照—确认写文件并返回；裁剪层的 CropView */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = CameraTest.ShadowPhotoCamera.class)
+public class CameraTest {
+
+    /** Robolectric 的相机拍出的是空 JPEG；这台相机拍出一张 640x480 的照片 */
+    @Implements(Camera.class)
+    public static class ShadowPhotoCamera extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.GRAY);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), null);
+        }
+    }
+
+    /** 相机在后台线程处理照片、保存，再回到主线程 */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void takeThenConfirmWritesTheFileAndReturnsTheContentType() throws Exception {
+        TestServer.login("13800008002");
+        WalletCardScanActivity cardScan = CardScanTest.openCardScan(TestServer.get().baseUrl() + "/cashLoan/creadit-granting/credit.html?token=T&channel=cashLoanApp");
+        CardScanTest.grantCameraAndStorage();
+        cardScan.findViewById(R.id.iv_card01).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(cardScan).getNextStartedActivityForResult();
+        File output = new File(request.intent.getStringExtra("outputFilePath"));
+
+        final CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, request.intent).setup().get();
+        final View photoLayer = camera.findViewById(R.id.photoLayer);
+        camera.findViewById(R.id.shutter).performClick();
+        waitFor(() -> photoLayer.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, camera.findViewById(R.id.overlayLayer).getVisibility());
+
+        photoLayer.findViewById(R.id.confirm).performClick();
+        waitFor(camera::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertEquals("IDCardFront", shadowOf(camera).getResultIntent().getStringExtra("contentType"));
+        Bitmap saved = BitmapFactory.decodeFile(output.getAbsolutePath());
+        assertNotNull(saved);
+
+        shadowOf(cardScan).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertNotNull(((ImageView) cardScan.findViewById(R.id.iv_card01)).getDrawable());
+    }
+
+    @Test
+    public void cropReturnsThePixelsUnderTheChosenRectangle() throws Exception {
+        // 200x100：左半红、右半蓝；CropView 400x200 中正好放大 2 倍铺满
+        Bitmap picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        canvas.drawRect(0, 0, 100, 100, paint);
+        paint.setColor(Color.BLUE);
+        canvas.drawRect(100, 0, 200, 100, paint);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        CropView cropView = new CropView(RuntimeEnvironment.getApplication());
+        cropView.setFilePath(file.getAbsolutePath());
+        cropView.layout(0, 0, 400, 200);
+
+        Bitmap cut = cropView.crop(new Rect(100, 50, 300, 150));
+        assertEquals(100, cut.getWidth());
+        assertEquals(50, cut.getHeight());
+        assertEquals(Color.RED, cut.getPixel(10, 10));
+        assertEquals(Color.BLUE, cut.getPixel(90, 40));
+
+        // 顺时针转 90 度后红色在上：100x200 的图居中，左上角 (150,0)
+        cropView.rotate(90);
+        Bitmap top = cropView.crop(new Rect(150, 0, 250, 100));
+        assertEquals(100, top.getWidth());
+        assertEquals(100, top.getHeight());
+        assertEquals(Color.RED, top.getPixel(50, 50));
+    }
+}
