@@ -10,11 +10,12 @@ import static com.melrefen.wallet.home.HomeTestSupport.tab;
 import static com.melrefen.wallet.home.HomeTestSupport.text;
 import static com.melrefen.wallet.home.HomeTestSupport.view;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -22,6 +23,7 @@ import android.widget.ViewFlipper;
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.TestServer;
 import com.melrefen.wallet.base.AppApplication;
+import com.melrefen.wallet.endpoint.DeepLinkConfig;
 import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.view.appHome.AppHomeActivity;
 import com.melrefen.wallet.view.applogin.AppLoginActivity;
@@ -33,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 import walletserver.WalletServer;
 
@@ -57,7 +61,8 @@ public class IndexTabTest {
 
     @Test
     public void loggedInUserSeesTheServersFiguresNoticesAndBanner() {
-        creditedUser("13700050001", 5000);
+        WalletServer.User user = creditedUser("13700050001", 5000);
+        user.overdueAmount = 123.45;
         AppHomeActivity home = startHome();
         IndexFragment index = tab(home, IndexFragment.class);
 
@@ -69,7 +74,8 @@ public class IndexTabTest {
         assertEquals(2, notices.getChildCount());
         assertEquals("系统维护通知", ((TextView) notices.getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, view(index, R.id.index_banner).getVisibility());
-        assertNull("same version: no update dialog", ShadowDialog.getLatestDialog());
+        assertEquals("same version: no update dialog", 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(dialogMessage().startsWith("尊敬的" + user.nickname + "客户，截止到" + LocalDate.now() + "，您有逾期金额123.45元尚未结清"));
 
         notices.getChildAt(1).performClick();
         assertTrue(openedPage(home).endsWith("/cashLoan/msgCenter/groups.html?channel=cashLoanApp&pageTitle=签到送积分&id=2"));
@@ -109,6 +115,45 @@ public class IndexTabTest {
         HomeTestSupport.idle();
         click(index, R.id.bt_credit);
         assertTrue(openedPage(home).endsWith("/cashLoan/creadit-granting/creadit-index.html?channel=cashLoanApp&Apptoken=" + user.appToken + "&token=" + user.h5Token));
+    }
+
+    @Test
+    public void hiLoanFollowsTheHiCreditStatus() {
+        WalletServer.User user = TestServer.login("13700050004");
+        AppHomeActivity home = startHome();
+        IndexFragment index = tab(home, IndexFragment.class);
+
+        click(index, R.id.tv_app_haidai);
+        assertEquals("请确认您在金穗平台有投资中的理财订单!", dialogMessage());
+        clickDialogAction();
+        assertTrue(openedPage(home).endsWith("/cashLoan/creadit-granting/creadit-index.html?channel=cashLoanApp&Apptoken=" + user.appToken + "&token=" + user.h5Token + "&prdtNo=PD003"));
+
+        user.hiCreditStatus = "ENABLED";
+        EventBus.getDefault().post(new MessageEvent("index"));
+        HomeTestSupport.idle();
+        click(index, R.id.tv_app_haidai);
+        assertTrue(openedPage(home).endsWith("/cashLoan/creadit-granting/hiDaiDetails.html?channel=cashLoanApp&Apptoken=" + user.appToken + "&token=" + user.h5Token));
+    }
+
+    @Test
+    public void ticketPurchaseOpensTheAirlineAppWhenInstalledAndItsWebSiteOtherwise() {
+        AppHomeActivity home = startHome();
+        IndexFragment index = tab(home, IndexFragment.class);
+
+        click(index, R.id.tv_app_maijipiao);
+        clickDialogAction();
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://m.airline.example/#/?_k=2yzoo8", web.getDataString());
+
+        PackageInfo airline = new PackageInfo();
+        airline.packageName = "com.rytong.melrefen";
+        shadowOf(home.getPackageManager()).installPackage(airline);
+        click(index, R.id.tv_app_maijipiao);
+        clickDialogAction();
+        Intent app = shadowOf(home).getNextStartedActivity();
+        assertEquals(DeepLinkConfig.TICKET_URL, app.getDataString());
+        assertTrue((app.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

@@ -1,12 +1,16 @@
 package com.melrefen.wallet.home;
 
 import static com.melrefen.wallet.home.HomeTestSupport.click;
+import static com.melrefen.wallet.home.HomeTestSupport.clickDialogAction;
+import static com.melrefen.wallet.home.HomeTestSupport.dialogMessage;
 import static com.melrefen.wallet.home.HomeTestSupport.idle;
+import static com.melrefen.wallet.home.HomeTestSupport.openedPage;
 import static com.melrefen.wallet.home.HomeTestSupport.startHome;
 import static com.melrefen.wallet.home.HomeTestSupport.tab;
 import static com.melrefen.wallet.home.HomeTestSupport.text;
 import static com.melrefen.wallet.home.HomeTestSupport.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,11 +20,13 @@ import android.widget.TextView;
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.TestServer;
 import com.melrefen.wallet.base.AppApplication;
+import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.view.appHome.AppHomeActivity;
 import com.melrefen.wallet.view.applogin.AppLoginActivity;
 import com.melrefen.wallet.view.commonview.widget.ListMenuItem;
 import com.melrefen.wallet.view.minefragment.MineFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +64,25 @@ public class MineTabTest {
         assertEquals("15个积分", ((ListMenuItem) view(mine, R.id.ls_app_mine_jifen)).getInfo());
         assertEquals("签到成功，获得10积分，已连续签到1天",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.input_hint)).getText().toString());
+    }
+
+    @Test
+    public void creditPagesAskForCreditFirst() {
+        WalletServer.User user = TestServer.login("13700050302");
+        AppHomeActivity home = startHome();
+        MineFragment mine = tab(home, MineFragment.class);
+        View loans = view(mine, R.id.ls_app_mine_borrow).findViewById(R.id.content_layout);
+
+        loans.performClick();
+        assertEquals("若需要使用此功能，请先进行授信", dialogMessage());
+        clickDialogAction();
+        assertTrue(openedPage(home).endsWith("/cashLoan/creadit-granting/creadit-index.html?channel=cashLoanApp&Apptoken=" + user.appToken + "&token=" + user.h5Token));
+
+        user.cashCreditStatus = "ENABLED";
+        EventBus.getDefault().post(new MessageEvent("mine"));
+        idle();
+        loans.performClick();
+        assertTrue(openedPage(home).endsWith("/cashLoan/transactRecord/my-loan.html?channel=cashLoanApp&Apptoken=" + user.appToken + "&token=" + user.h5Token));
     }
 
     @Test

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -29,20 +27,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLegacyBitmap;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** 相机（CameraActivity 与 orcameralib）：拍照—确认写文件并返回；裁剪层的 CropView */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CameraTest.ShadowPhotoCamera.class)
 public class CameraTest {
 
@@ -95,36 +94,28 @@ public class CameraTest {
         assertNotNull(((ImageView) cardScan.findViewById(R.id.iv_card01)).getDrawable());
     }
 
+    /** 图片经 Matrix 显示在 View 中；crop 取 View 上矩形下面的原图区域（Robolectric 记下它取自哪张图的哪一块） */
     @Test
     public void cropReturnsThePixelsUnderTheChosenRectangle() throws Exception {
-        // 200x100：左半红、右半蓝；CropView 400x200 中正好放大 2 倍铺满
-        Bitmap picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(picture);
-        Paint paint = new Paint();
-        paint.setColor(Color.RED);
-        canvas.drawRect(0, 0, 100, 100, paint);
-        paint.setColor(Color.BLUE);
-        canvas.drawRect(100, 0, 200, 100, paint);
+        // 200x100 的图在 400x200 的 CropView 中放大 2 倍铺满
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crop.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-
         CropView cropView = new CropView(RuntimeEnvironment.getApplication());
         cropView.setFilePath(file.getAbsolutePath());
         cropView.layout(0, 0, 400, 200);
 
-        Bitmap cut = cropView.crop(new Rect(100, 50, 300, 150));
-        assertEquals(100, cut.getWidth());
-        assertEquals(50, cut.getHeight());
-        assertEquals(Color.RED, cut.getPixel(10, 10));
-        assertEquals(Color.BLUE, cut.getPixel(90, 40));
+        ShadowLegacyBitmap cut = Shadow.extract(cropView.crop(new Rect(100, 50, 300, 150)));
+        assertEquals(Arrays.asList(50, 25, 100, 50), Arrays.asList(cut.getCreatedFromX(), cut.getCreatedFromY(),
+                cut.getCreatedFromWidth(), cut.getCreatedFromHeight()));
+        assertEquals(file.getAbsolutePath(), ((ShadowLegacyBitmap) Shadow.extract(cut.getCreatedFromBitmap())).getCreatedFromPath());
 
-        // 顺时针转 90 度后红色在上：100x200 的图居中，左上角 (150,0)
+        // 顺时针转 90 度后是 100x200 的图，居中显示，左上角在 (150,0)
         cropView.rotate(90);
-        Bitmap top = cropView.crop(new Rect(150, 0, 250, 100));
-        assertEquals(100, top.getWidth());
-        assertEquals(100, top.getHeight());
-        assertEquals(Color.RED, top.getPixel(50, 50));
+        ShadowLegacyBitmap top = Shadow.extract(cropView.crop(new Rect(150, 0, 250, 100)));
+        assertEquals(Arrays.asList(0, 0, 100, 100), Arrays.asList(top.getCreatedFromX(), top.getCreatedFromY(),
+                top.getCreatedFromWidth(), top.getCreatedFromHeight()));
+        assertEquals(200, top.getCreatedFromBitmap().getHeight());
     }
 }

@@ -3,7 +3,6 @@ package com.melrefen.wallet.onboarding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +37,6 @@ import walletserver.WalletServer;
 
 /** 身份证拍摄与上传：WalletCardScanActivity（H5 授信页 hna://webview?callback=card 打开） */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardScanTest {
 
     private static final String PHONE = "13800008001";
@@ -96,7 +93,7 @@ public class CardScanTest {
     public void bothSidesAreUploadedAndTheLivenessScreenOpens() throws IOException {
         WalletCardScanActivity cardScan = openCardScan(bindCardUrl);
         cardScan.findViewById(R.id.iv_card01).performClick();
-        assertNull(shadowOf(cardScan).getNextStartedActivity());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(cardScan).getNextStartedActivity().getAction());
         assertEquals("请允许相机和读写SD卡权限", ShadowToast.getTextOfLatestToast());
 
         grantCameraAndStorage();

@@ -236,7 +236,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
         });
 
         lsAppMineAnquanset.setOnClickListener(v -> {
-            if (isUserActive("2")) {
+            if (isUserActive("2") && userInfo != null) {
                 SecuritySettingActivity.start(getActivity(), userInfo.getCardNumber(), userInfo.getLoginMobile(), userInfo.isIsSetPassword());
             }
 
