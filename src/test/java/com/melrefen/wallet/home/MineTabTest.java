@@ -28,7 +28,9 @@ import com.melrefen.wallet.view.minefragment.MineFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +39,9 @@ import walletserver.WalletServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
+
+    @Rule
+    public final ExternalResource bus = HomeTestSupport.freshBus();
 
     @Before
     public void setUp() {

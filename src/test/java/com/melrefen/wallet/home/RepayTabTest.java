@@ -25,7 +25,9 @@ import com.melrefen.wallet.view.appHome.AppHomeActivity;
 import com.melrefen.wallet.view.repayfragment.RepayFragment;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
@@ -37,6 +39,9 @@ public class RepayTabTest {
 
     private AppHomeActivity home;
     private RepayFragment repay;
+
+    @Rule
+    public final ExternalResource bus = HomeTestSupport.freshBus();
 
     @Before
     public void setUp() {

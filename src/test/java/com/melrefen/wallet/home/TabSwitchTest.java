@@ -25,7 +25,9 @@ import com.melrefen.wallet.view.repayfragment.RepayFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -33,6 +35,9 @@ import walletserver.WalletServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabSwitchTest {
+
+    @Rule
+    public final ExternalResource bus = HomeTestSupport.freshBus();
 
     @Before
     public void setUp() {
