@@ -20,9 +20,7 @@ import com.melrefen.wallet.view.applogin.AppLoginActivity;
 import com.melrefen.wallet.view.borrowfragment.BorrowFragment;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -31,8 +29,6 @@ import walletserver.WalletServer;
 @RunWith(RobolectricTestRunner.class)
 public class BorrowTabTest {
 
-    @Rule
-    public final ExternalResource bus = HomeTestSupport.freshBus();
 
     @Before
     public void setUp() {

@@ -17,47 +17,14 @@ import com.melrefen.wallet.models.WebViewSettingModel;
 import com.melrefen.wallet.view.appHome.AppHomeActivity;
 import com.melrefen.wallet.view.commonview.activity.common_web.UniversalJsWebViewActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 /** Starts the home shell as the app does and reads its tabs. */
 final class HomeTestSupport {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The bus is static and outlives a test: shells that other tests left running would still
-     * answer this test's events with their own (old, token-less) user and log it out. Each test
-     * gets a bus of its own, and leaves none of its shells on the next test's bus.
-     */
-    static ExternalResource freshBus() {
-        return new ExternalResource() {
-            @Override
-            protected void before() {
-                resetBus();
-            }
-
-            @Override
-            protected void after() {
-                resetBus();
-            }
-        };
-    }
-
-    private static void resetBus() {
-        try {
-            Field instance = EventBus.class.getDeclaredField("defaultInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static AppHomeActivity startHome() {

@@ -31,9 +31,7 @@ import com.melrefen.wallet.view.indexfragment.IndexFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,8 +43,6 @@ import walletserver.WalletServer;
 @RunWith(RobolectricTestRunner.class)
 public class IndexTabTest {
 
-    @Rule
-    public final ExternalResource bus = HomeTestSupport.freshBus();
 
     @Before
     public void setUp() {

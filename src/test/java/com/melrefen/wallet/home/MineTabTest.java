@@ -28,9 +28,7 @@ import com.melrefen.wallet.view.minefragment.MineFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,8 +38,6 @@ import walletserver.WalletServer;
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
-    @Rule
-    public final ExternalResource bus = HomeTestSupport.freshBus();
 
     @Before
     public void setUp() {

@@ -25,9 +25,7 @@ import com.melrefen.wallet.view.appHome.AppHomeActivity;
 import com.melrefen.wallet.view.repayfragment.RepayFragment;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
@@ -40,8 +38,6 @@ public class RepayTabTest {
     private AppHomeActivity home;
     private RepayFragment repay;
 
-    @Rule
-    public final ExternalResource bus = HomeTestSupport.freshBus();
 
     @Before
     public void setUp() {

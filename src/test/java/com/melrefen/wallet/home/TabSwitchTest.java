@@ -25,9 +25,7 @@ import com.melrefen.wallet.view.repayfragment.RepayFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -36,8 +34,6 @@ import walletserver.WalletServer;
 @RunWith(RobolectricTestRunner.class)
 public class TabSwitchTest {
 
-    @Rule
-    public final ExternalResource bus = HomeTestSupport.freshBus();
 
     @Before
     public void setUp() {
