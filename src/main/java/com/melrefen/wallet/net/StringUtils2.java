@@ -161,31 +161,18 @@ public class StringUtils2 {
     /**
      * 输入非空时按钮可用；showClear 为 true 时清除图标随输入显示/隐藏
      */
-    public static void bindInputWatcher(final EditText editText, final Button button, final boolean showClear, final ImageView clearIcon) {
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                String text = editText.getText().toString().trim();
-                button.setEnabled(!isEmpty(text));
-                if (showClear) {
-                    clearIcon.setVisibility(isEmpty(text) ? View.GONE : View.VISIBLE);
-                }
-            }
-        });
+    public static void bindInputWatcher(EditText editText, Button button, boolean showClear, ImageView clearIcon) {
+        bindWatcher(editText, button, showClear, clearIcon, false);
     }
 
     /**
      * 身份证号满 18 位时按钮可用；showClear 为 true 时清除图标随输入显示/隐藏
      */
-    public static void bindCardInputWatcher(final EditText editText, final Button button, final boolean showClear, final ImageView clearIcon) {
+    public static void bindCardInputWatcher(EditText editText, Button button, boolean showClear, ImageView clearIcon) {
+        bindWatcher(editText, button, showClear, clearIcon, true);
+    }
+
+    private static void bindWatcher(final EditText editText, final Button button, final boolean showClear, final ImageView clearIcon, final boolean idCard) {
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -198,7 +185,7 @@ public class StringUtils2 {
             @Override
             public void afterTextChanged(Editable s) {
                 String text = editText.getText().toString().trim();
-                button.setEnabled(text.length() == 18);
+                button.setEnabled(idCard ? text.length() == 18 : !isEmpty(text));
                 if (showClear) {
                     clearIcon.setVisibility(isEmpty(text) ? View.GONE : View.VISIBLE);
                 }

@@ -19,26 +19,6 @@ public class AppHelpListBean {
     /**
      * 每一项与 AppHelpDetailBean 字段相同
      */
-    public static class ListBean {
-        @SerializedName("createTime")
-        private String createTime;
-        @SerializedName("id")
-        private int id;
-        @SerializedName("questionContent")
-        private String questionContent;
-        @SerializedName("questionTitle")
-        private String questionTitle;
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public int getId() {
-            return id;
-        }
-
-        public String getQuestionTitle() {
-            return questionTitle;
-        }
+    public static class ListBean extends AppHelpDetailBean {
     }
 }

@@ -431,7 +431,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
         baseInfo = model;
         cashCreditStatus = model.getHomeLimitDisplay().getCashCreditStatus();
         noticeTitles.clear();
-        for (int i = 0; model.getNoticeList() != null && i < model.getNoticeList().size(); i++) {
+        for (int i = 0; i < model.getNoticeList().size(); i++) {
             noticeTitles.add(model.getNoticeList().get(i).getNoticeTitle());
         }
         updateCreditStatusViews(); //更新授信状态

@@ -236,7 +236,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
         });
 
         lsAppMineAnquanset.setOnClickListener(v -> {
-            if (isUserActive("2") && userInfo != null) {
+            if (isUserActive("2")) {
                 SecuritySettingActivity.start(getActivity(), userInfo.getCardNumber(), userInfo.getLoginMobile(), userInfo.isIsSetPassword());
             }
 
