@@ -5,39 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.melrefen.wallet.models.MessageEvent;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Shared bits of the account tests: waiting for the captcha thread, the bus, the server's hash. */
+/** Shared bits of the account tests: waiting for the captcha thread, the server's hash. */
 final class AccountTestSupport {
-
-    /** Records every MessageEvent posted while registered. */
-    public static class Events {
-        final List<String> messages = new ArrayList<>();
-
-        @Subscribe
-        public void on(MessageEvent event) {
-            messages.add(event.getMessage());
-        }
-
-        Events register() {
-            EventBus.getDefault().register(this);
-            return this;
-        }
-
-        void unregister() {
-            EventBus.getDefault().unregister(this);
-        }
-    }
 
     /** Idles the main looper until cond holds (work that runs on a plain thread first). */
     static void waitFor(BooleanSupplier cond) {

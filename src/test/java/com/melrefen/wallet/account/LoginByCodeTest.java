@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melrefen.wallet.R;
+import com.melrefen.wallet.PostedEvents;
 import com.melrefen.wallet.TestServer;
 import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.view.applogin.AppLoginActivity;
@@ -46,7 +47,7 @@ import walletserver.WalletServer;
 public class LoginByCodeTest {
 
     private WalletServer server;
-    private AccountTestSupport.Events events;
+    private PostedEvents events;
     private AppLoginActivity activity;
     private View page;
 
@@ -54,7 +55,7 @@ public class LoginByCodeTest {
     public void setUp() {
         server = TestServer.get();
         AppApplication.getApplication().removeLoginUser();
-        events = new AccountTestSupport.Events().register();
+        events = new PostedEvents().register();
     }
 
     @After

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melrefen.wallet.R;
+import com.melrefen.wallet.PostedEvents;
 import com.melrefen.wallet.TestServer;
 import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.view.appforgetpwd.AppForgetPwdActivity;
@@ -41,7 +42,7 @@ import walletserver.WalletServer;
 public class LoginByPwdTest {
 
     private WalletServer server;
-    private AccountTestSupport.Events events;
+    private PostedEvents events;
     private AppLoginActivity activity;
     private View page;
 
@@ -49,7 +50,7 @@ public class LoginByPwdTest {
     public void setUp() {
         server = TestServer.get();
         AppApplication.getApplication().removeLoginUser();
-        events = new AccountTestSupport.Events().register();
+        events = new PostedEvents().register();
     }
 
     @After

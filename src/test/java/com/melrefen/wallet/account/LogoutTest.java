@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melrefen.wallet.R;
+import com.melrefen.wallet.PostedEvents;
 import com.melrefen.wallet.TestServer;
 import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.view.appHome.AppHomeActivity;
@@ -28,7 +29,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
-    private AccountTestSupport.Events events;
+    private PostedEvents events;
 
     @Before
     public void setUp() {
@@ -59,7 +60,7 @@ public class LogoutTest {
         View quit = mine.findViewById(R.id.bt_qiut);
         assertEquals(View.VISIBLE, quit.getVisibility());
 
-        events = new AccountTestSupport.Events().register();
+        events = new PostedEvents().register();
         quit.performClick();
         idle();
 

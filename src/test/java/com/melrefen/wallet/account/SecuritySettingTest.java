@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melrefen.wallet.R;
+import com.melrefen.wallet.PostedEvents;
 import com.melrefen.wallet.TestServer;
 import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.view.applogin.AppLoginActivity;
@@ -36,13 +37,13 @@ import walletserver.WalletServer;
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySettingTest {
 
-    private AccountTestSupport.Events events;
+    private PostedEvents events;
 
     @Before
     public void setUp() {
         TestServer.get();
         AppApplication.getApplication().removeLoginUser();
-        events = new AccountTestSupport.Events().register();
+        events = new PostedEvents().register();
     }
 
     @After

@@ -13,13 +13,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.melrefen.wallet.R;
+import com.melrefen.wallet.PostedEvents;
 import com.melrefen.wallet.TestServer;
 import com.melrefen.wallet.base.AppApplication;
-import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.view.hengshengqianyi.HengShengWebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import walletserver.WalletServer;
 
@@ -41,16 +38,7 @@ public class AgreementTest {
 
     private static final String PHONE = "13800007002";
 
-    public static class Events {
-        final List<String> seen = new ArrayList<>();
-
-        @Subscribe
-        public void on(MessageEvent event) {
-            seen.add(event.getMessage());
-        }
-    }
-
-    private final Events events = new Events();
+    private final PostedEvents events = new PostedEvents();
     private WalletServer.User user;
 
     @Before
@@ -95,7 +83,7 @@ public class AgreementTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(user.agreementSigned);
-        assertEquals(Arrays.asList("0", "login"), events.seen);
+        assertEquals(Arrays.asList("0", "login"), events.messages);
         assertTrue(agreement.isFinishing());
     }
 
@@ -106,7 +94,7 @@ public class AgreementTest {
 
         assertNull(AppApplication.getApplication().getAppUser());
         assertFalse(AppApplication.isUserActive());
-        assertTrue(events.seen.contains("logout"));
+        assertTrue(events.messages.contains("logout"));
         assertTrue(agreement.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertFalse(user.agreementSigned);

@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.kingja.loadsir.core.LoadService;
 import com.melrefen.wallet.R;
+import com.melrefen.wallet.PostedEvents;
 import com.melrefen.wallet.TestServer;
 import com.melrefen.wallet.base.AppApplication;
-import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.base.AppActivity;
 import com.melrefen.wallet.view.hengshengqianyi.HengShengWebViewActivity;
 import com.melrefen.wallet.view.cardscan.WalletCardScanActivity;
@@ -29,7 +29,6 @@ import com.melrefen.wallet.view.commonview.activity.common_web.UniversalJsWebVie
 import com.melrefen.wallet.view.commonview.widget.loadstatus.ErrorCallback;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import walletserver.WalletServer;
@@ -51,16 +48,7 @@ public class UniversalWebTest {
 
     private static final String PHONE = "13800007001";
 
-    public static class Events {
-        final List<String> seen = new ArrayList<>();
-
-        @Subscribe
-        public void on(MessageEvent event) {
-            seen.add(event.getMessage());
-        }
-    }
-
-    private final Events events = new Events();
+    private final PostedEvents events = new PostedEvents();
     private String base;
 
     @Before
@@ -175,13 +163,13 @@ public class UniversalWebTest {
         assertFalse(page.isFinishing());
 
         for (String link : new String[]{"hna://webview?goApp=pageIndex", "hna://webview?goApp=finishCredit", "hna://webview?callback=timeout"}) {
-            events.seen.clear();
+            events.messages.clear();
             page = openWebPage(null, next);
             web = page.findViewById(R.id.webView);
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
             assertTrue(link, page.isFinishing());
-            assertTrue(link, events.seen.containsAll(Arrays.asList("index", "borrow", "repay", "mine")));
-            assertEquals(link, link.contains("finishCredit"), events.seen.contains("0"));
+            assertTrue(link, events.messages.containsAll(Arrays.asList("index", "borrow", "repay", "mine")));
+            assertEquals(link, link.contains("finishCredit"), events.messages.contains("0"));
         }
     }
 
