@@ -2,7 +2,7 @@
  * Stand-in for the wallet API server the app talks to (its real server is not available): a small
  * in-memory HTTP server on 127.0.0.1 that answers every path of network.service.RemoteApi
  * (POST /api/<method>, reading the request envelope ApiInterceptor posts) and
- * GET /api/loginCaptcha?loginPhone=…, in the shapes of the app's models/bean classes.
+ * GET /api/loginCaptcha?loginPhone=…, in the shapes of the app's models/bean classes (the fields the app reads).
  * No SMS gateway: SMS codes are written to System.out. Start: java walletserver.WalletServer [port]
  */
 package walletserver;
@@ -23,8 +23,6 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
@@ -73,13 +71,10 @@ public class WalletServer {
         public double usedCashLimit;
         /** 嗨贷额度与已用 */
         public double hiTotalLimit;
-        public double hiUsedLimit;
         /** 每月还款日 */
         public int repayDay = 10;
         /** 最近一笔待还的还款日 yyyy-MM-dd，null 表示没有待还 */
         public String loanDueDate;
-        public double dailyPayment;
-        public String validPeriod;
         public double overdueAmount;
         public boolean need2CreditPage;
         /** 已签署平台变更协议 */
@@ -135,7 +130,7 @@ public class WalletServer {
     private final JsonArray help;
     private String latestVersion = "1.0.1";
     private String latestVersionContent = "1.修复已知问题\n2.优化登录体验";
-    private final String latestVersionTime;
+    private String latestVersionTime;
     private int nextUid = 10001;
 
     static {
@@ -149,8 +144,8 @@ public class WalletServer {
         http.createContext("/", this::handle);
         help = loadHelp();
         latestVersionTime = LocalDateTime.now().format(TIME);
-        addNotice("系统维护通知", "本周六 00:00-06:00 系统维护，期间暂停借款与还款服务。");
-        addNotice("签到送积分", "每日签到可获得" + SIGN_POINTS + "积分，积分可在积分商城兑换礼品。");
+        addNotice("系统维护通知");
+        addNotice("签到送积分");
         banners.add("新用户专享 免息借款");
         banners.add("每日签到 积分好礼");
     }
@@ -200,6 +195,7 @@ public class WalletServer {
     public synchronized void setLatestVersion(String versionNo, String content) {
         latestVersion = versionNo;
         latestVersionContent = content;
+        latestVersionTime = LocalDateTime.now().format(TIME);
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -215,10 +211,14 @@ public class WalletServer {
                 String phone = query(exchange.getRequestURI().getRawQuery(), "loginPhone");
                 out = toBytes(envelope(() -> loginCaptcha(phone)));
             } else if (path.startsWith("/upload/banner/") && path.endsWith(".png")) {
-                int index = Integer.parseInt(path.substring(15, path.length() - 4)) - 1;
                 String title;
-                synchronized (this) {
-                    title = banners.get(index);
+                try {
+                    int index = Integer.parseInt(path.substring(15, path.length() - 4)) - 1;
+                    synchronized (this) {
+                        title = banners.get(index);
+                    }
+                } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                    throw new NotFound();
                 }
                 out = png(title, 720, 300, 40);
                 type = "image/png";
@@ -228,7 +228,7 @@ public class WalletServer {
             } else {
                 throw new NotFound();
             }
-        } catch (NotFound | NumberFormatException | IndexOutOfBoundsException e) {
+        } catch (NotFound e) {
             status = 404;
             out = toBytes(fail("404", "接口不存在"));
         } catch (RuntimeException e) {
@@ -340,7 +340,7 @@ public class WalletServer {
             case "getHelpList": return helpList(p);
             case "getHelpDetail": return helpDetail(p);
             case "calcFeiLv": return calcFeiLv(p);
-            case "checkAppUpdate": return checkAppUpdate(p);
+            case "checkAppUpdate": return checkAppUpdate();
             case "reportEvent": return reportEvent(p);
             case "bindEmail": return uploadIdCards(p);
             case "uploadLiveFace": return uploadLiveFace(p);
@@ -381,8 +381,7 @@ public class WalletServer {
         String phone = str(p, "phone");
         checkSmsCode(phone, "LOGIN", str(p, "smsCode"));
         User user = users.get(phone);
-        boolean newUser = user == null;
-        if (newUser) {
+        if (user == null) {
             user = new User();
             user.phone = phone;
             user.uid = String.valueOf(nextUid++);
@@ -390,7 +389,6 @@ public class WalletServer {
             users.put(phone, user);
         }
         JsonObject answer = login(user);
-        answer.addProperty("newUser", newUser);
         answer.addProperty("setLoginPassword", user.password != null);
         return answer;
     }
@@ -423,18 +421,8 @@ public class WalletServer {
 
     // ---------------------------------------------------------------- passwords
 
-    /** 找回密码第一步只带手机号：给已注册的手机号发 RESET_PWD 短信；带 Apptoken 时改昵称、身份证号 */
+    /** 找回密码第一步只带手机号：给已注册的手机号发 RESET_PWD 短信 */
     private Object updateProfile(JsonObject p) {
-        if (!isEmpty(str(p, "Apptoken"))) {
-            User user = auth(p);
-            if (!isEmpty(str(p, "nickname"))) {
-                user.nickname = str(p, "nickname");
-            }
-            if (!isEmpty(str(p, "identityNo"))) {
-                user.identityNo = str(p, "identityNo");
-            }
-            return new JsonObject();
-        }
         String phone = str(p, "phone");
         checkPhone(phone);
         if (!users.containsKey(phone)) {
@@ -466,13 +454,8 @@ public class WalletServer {
         return obj("uid", user.uid);
     }
 
-    /** 带 uid 时是找回密码的最后一步（设置新密码）；只带 Apptoken 时注销该账号 */
+    /** 找回密码的最后一步（按 uid 设置新密码）；没有 uid 或验证已失效时报错 */
     private Object deleteAccount(JsonObject p) {
-        if (str(p, "uid") == null) {
-            User user = auth(p);
-            users.remove(user.phone);
-            return new JsonObject();
-        }
         User user = resetUser(str(p, "uid"));
         if (!user.resetVerified) {
             throw new Reply("400", "请先完成身份验证");
@@ -520,15 +503,8 @@ public class WalletServer {
     private Object appBaseInfo(JsonObject p) {
         User user = isEmpty(str(p, "Apptoken")) ? null : auth(p);
         JsonObject limits = limits(user == null ? new User() : user);
-        limits.addProperty("usedLimit", money(user == null ? 0 : user.usedLimit));
-        limits.addProperty("totalCashLimit", money(user == null ? 0 : user.cashLimit));
-        limits.addProperty("usedCashLimit", money(user == null ? 0 : user.usedCashLimit));
-        limits.addProperty("hiUsedLimit", money(user == null ? 0 : user.hiUsedLimit));
+        limits.remove("totalLimit");
         limits.addProperty("showHiLoan", user != null);
-        limits.addProperty("availableCashLimitNumber", limits.get("availableCashLimit").getAsString());
-        limits.addProperty("availableLimitNumber", limits.get("availableLimit").getAsString());
-        limits.addProperty("hiAvailableCashLimitNumber", limits.get("hiAvailableCashLimit").getAsString());
-        limits.addProperty("hiTotalLimitNumber", limits.get("hiTotalLimit").getAsString());
         JsonArray shuffling = new JsonArray();
         for (int i = 0; i < banners.size(); i++) {
             shuffling.add(obj("imageUrl", baseUrl() + "/upload/banner/" + (i + 1) + ".png",
@@ -542,43 +518,29 @@ public class WalletServer {
         answer.add("noticeList", gson.toJsonTree(notices));
         answer.add("shuffling", shuffling);
         answer.add("homeLimitDisplay", limits);
-        answer.add("versionCheck", obj("content", latestVersionContent, "createTime", latestVersionTime,
-                "platform", str(p, "platform"), "updateState", "0", "url", downloadUrl(),
-                "versionNo", latestVersion, "versionNoLocal", ""));
+        answer.add("versionCheck", obj("content", latestVersionContent, "url", downloadUrl(), "versionNo", latestVersion));
         return answer;
     }
 
-    /** AppUserInfoBean 的字段（首页 homeLimitDisplay 在此基础上加字段） */
+    /** AppUserInfoBean 里 App 读的字段（首页 homeLimitDisplay 去掉 totalLimit、加 showHiLoan） */
     private JsonObject limits(User user) {
         boolean cash = hasCredit(user.cashCreditStatus);
-        boolean hi = hasCredit(user.hiCreditStatus);
         return obj("totalLimit", money(user.totalLimit),
                 "availableLimit", money(user.totalLimit - user.usedLimit),
                 "availableCashLimit", money(user.cashLimit - user.usedCashLimit),
-                "hiTotalLimit", money(user.hiTotalLimit),
-                "hiAvailableCashLimit", money(user.hiTotalLimit - user.hiUsedLimit),
                 "cashCreditStatus", user.cashCreditStatus,
                 "hiCreditStatus", user.hiCreditStatus,
-                "ticketCreditStatus", user.cashCreditStatus,
-                "isCashCredit", cash ? "Y" : "N",
-                "isHiCredit", hi ? "Y" : "N",
-                "isTicketCredit", cash ? "Y" : "N",
-                "dailyPayment", user.dailyPayment,
-                "dailyPaymentStr", money(user.dailyPayment),
                 "hasLoanDue", user.loanDueDate != null,
-                "lateRepayDateStr", !cash ? null : user.loanDueDate != null ? user.loanDueDate : nextRepayDate(user.repayDay),
-                "validPeriod", user.validPeriod);
+                "lateRepayDateStr", !cash ? null : user.loanDueDate != null ? user.loanDueDate : nextRepayDate(user.repayDay));
     }
 
     private Object userWithPoints(User user) {
         LocalDate today = LocalDate.now();
-        boolean streak = user.lastSignDate != null && !user.lastSignDate.isBefore(today.minusDays(1));
         return obj("cardNumber", user.identityNo == null ? null : maskIdentityNo(user.identityNo),
                 "isSetPassword", user.password != null,
                 "loginMobile", user.phone,
                 "nickname", user.nickname,
                 "points", user.points,
-                "seriesDay", streak ? user.seriesDay : 0,
                 "status", today.equals(user.lastSignDate));
     }
 
@@ -591,7 +553,7 @@ public class WalletServer {
         user.seriesDay = today.minusDays(1).equals(user.lastSignDate) ? user.seriesDay + 1 : 1;
         user.lastSignDate = today;
         user.points += SIGN_POINTS;
-        user.pointsFlow.add(obj("type", "SIGN", "typeText", "签到增加积分",
+        user.pointsFlow.add(obj("typeText", "签到增加积分",
                 "varyDate", LocalDateTime.now().format(TIME), "varyPoints", SIGN_POINTS));
         return obj("key", "签到成功，获得" + SIGN_POINTS + "积分，已连续签到" + user.seriesDay + "天");
     }
@@ -611,9 +573,8 @@ public class WalletServer {
         Map<String, String> images = new HashMap<>();
         for (JsonElement file : files) {
             JsonObject part = file.getAsJsonObject();
-            JsonElement data = part.get("file");
-            if (data != null && !data.isJsonNull() && !isEmpty(data.isJsonPrimitive() ? data.getAsString() : data.toString())) {
-                images.put(str(part, "fileType"), data.isJsonPrimitive() ? data.getAsString() : data.toString());
+            if (!isEmpty(str(part, "file"))) {
+                images.put(str(part, "fileType"), str(part, "file"));
             }
         }
         if (!images.containsKey("ID_CARD_1") || !images.containsKey("ID_CARD_2")) {
@@ -634,8 +595,7 @@ public class WalletServer {
         user.facePhoto = str(p, "photoBase64");
         boolean cash = hasCredit(user.cashCreditStatus);
         boolean hi = hasCredit(user.hiCreditStatus);
-        return obj("agreementBindCard", "", "bankCardNo", "", "bindRepayBankCard", "",
-                "cashSync", cash, "creditCash", cash ? money(user.cashLimit) : "NO_CREDIT",
+        return obj("creditCash", cash ? money(user.cashLimit) : "NO_CREDIT",
                 "hraSync", hi, "creditHra", hi ? money(user.hiTotalLimit) : "NO_CREDIT",
                 "isNeed2Sign", need2Sign(user));
     }
@@ -655,7 +615,7 @@ public class WalletServer {
         for (int i = (page - 1) * limit; i < Math.min(help.size(), page * limit); i++) {
             list.add(help.get(i));
         }
-        return obj("list", list, "total", help.size());
+        return obj("list", list);
     }
 
     private Object helpDetail(JsonObject p) {
@@ -677,9 +637,6 @@ public class WalletServer {
         }
         if (!(amount > 0)) {
             throw new Reply("400", "请输入正确的借款金额");
-        }
-        if (!"EQUAL_P_PLUS_I".equals(str(p, "repayMethod"))) {
-            throw new Reply("400", "暂不支持该还款方式");
         }
         int term = num(p, "loanTerm", 0);
         double rate = -1;
@@ -705,12 +662,20 @@ public class WalletServer {
         return obj("key", rows);
     }
 
-    private Object checkAppUpdate(JsonObject p) {
-        return obj("content", latestVersionContent, "createTime", latestVersionTime, "platform", str(p, "platform"),
-                "url", downloadUrl(), "versionNo", latestVersion, "versionNoLocal", str(p, "versionNo"));
+    private Object checkAppUpdate() {
+        return obj("content", latestVersionContent, "createTime", latestVersionTime, "url", downloadUrl(), "versionNo", latestVersion);
     }
 
+    /** 带 token（用户的 H5 token）时须是已登录用户的有效 token */
     private Object reportEvent(JsonObject p) {
+        String token = str(p, "token");
+        boolean known = isEmpty(token);
+        for (User user : users.values()) {
+            known = known || token.equals(user.h5Token) && user.tokenExpiresAt > System.currentTimeMillis();
+        }
+        if (!known) {
+            throw new Reply("401", "登录已失效，请重新登录");
+        }
         events.add(p);
         return new JsonObject();
     }
@@ -743,7 +708,7 @@ public class WalletServer {
     private void checkSmsCode(String phone, String type, String code) {
         Sms sms = smsCodes.get(phone);
         if (sms == null || !sms.type.equals(type) || sms.expiresAt < System.currentTimeMillis()
-                || code == null || !sms.code.equals(code.trim())) {
+                || !sms.code.equals(code)) {
             throw new Reply("400", "短信验证码错误或已失效");
         }
         smsCodes.remove(phone);
@@ -792,20 +757,13 @@ public class WalletServer {
         return sb.toString();
     }
 
-    private void addNotice(String title, String content) {
-        String now = LocalDateTime.now().format(TIME);
-        notices.add(obj("id", notices.size() + 1, "noticeTitle", title, "content", content, "author", "系统",
-                "channel", "android", "createTime", now, "updateTime", now, "filePath", "", "isDelete", "0",
-                "source", "", "status", "1"));
+    private void addNotice(String title) {
+        notices.add(obj("id", notices.size() + 1, "noticeTitle", title));
     }
 
-    /** 帮助文章：类路径上的 walletserver/help.json，否则工作目录下的 stubs/walletserver/help.json */
+    /** 帮助文章：工作目录（项目根目录）下的 stubs/walletserver/help.json */
     private static JsonArray loadHelp() throws IOException {
-        InputStream in = WalletServer.class.getResourceAsStream("help.json");
-        if (in == null) {
-            in = Files.newInputStream(Paths.get("stubs", "walletserver", "help.json"));
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        try (Reader reader = Files.newBufferedReader(Paths.get("stubs", "walletserver", "help.json"), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonArray();
         }
     }

@@ -26,9 +26,6 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
     /** 没有拍到照片（含用户中途退出） */
     private static final String CODE_UNABLE_DETECT = "-1015";
 
-    /** 调用方传入的检测配置（动作、次数等）；替身不做动作检测，不使用其中的值 */
-    private Bundle config;
-
     private SurfaceHolder surfaceHolder;
     private boolean surfaceReady = false;
     private Camera camera;
@@ -37,7 +34,6 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config = getIntent().getBundleExtra("comprehensive_set");
 
         FrameLayout root = new FrameLayout(this);
         SurfaceView preview = new SurfaceView(this);

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melrefen.wallet.base.AppApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +37,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = AppApplication.class)
 public class AppStart {
 
     @Test
@@ -44,6 +46,7 @@ public class AppStart {
         File prefs = new File(context.getDataDir(), "shared_prefs");
         File kept = new File(System.getProperty("app.data", "target/app-data"));
         copy(kept, prefs);
+        prefs.mkdirs();
         for (String name : prefs.list()) {
             // the app has read its preferences already: have them read again from the restored files
             context.getSharedPreferences(name.replace(".xml", ""), Context.MODE_MULTI_PROCESS);

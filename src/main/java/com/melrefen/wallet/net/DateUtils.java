@@ -39,13 +39,6 @@ public class DateUtils {
         return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
-    /**
-     * 上传文件的 "file" 字段：去掉换行的 Base64 串
-     */
-    public static String toFilePart(String base64) {
-        return formatBase64(base64);
-    }
-
     public static String bitmapToBase64(Bitmap bitmap) {
         return encodeToString(compress(bitmap, 100));
     }

@@ -94,10 +94,6 @@ public class StringUtils2 {
         return (int) (dp * AppApplication.getContext().getResources().getDisplayMetrics().density + 0.5F);
     }
 
-    public static int dp2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
-    }
-
     public static int getScreenWidth() {
         return AppApplication.getContext().getResources().getDisplayMetrics().widthPixels;
     }

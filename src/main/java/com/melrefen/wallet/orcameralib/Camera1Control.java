@@ -13,9 +13,18 @@ import java.util.List;
 
 /**
  * 基于 android.hardware.Camera 的相机控制：打开后置摄像头，预览画到给定的 SurfaceHolder 上。
+ * 闪光灯模式：FLASH_MODE_OFF 关闭，FLASH_MODE_TORCH 常亮。
  */
 @SuppressWarnings("deprecation")
-public class Camera1Control implements ICameraControl, SurfaceHolder.Callback {
+public class Camera1Control implements SurfaceHolder.Callback {
+    private static final int FLASH_MODE_OFF = 0;
+    private static final int FLASH_MODE_TORCH = 1;
+
+    /** 拍照结果：JPEG 数据，以及使照片方向与屏幕一致所需的顺时针旋转角度 */
+    public interface OnPictureCallback {
+        void onPictureTaken(byte[] jpeg, int rotation);
+    }
+
     private Context context;
     private SurfaceHolder surfaceHolder;
     private boolean surfaceReady = false;
@@ -35,7 +44,7 @@ public class Camera1Control implements ICameraControl, SurfaceHolder.Callback {
         surfaceHolder.addCallback(this);
     }
 
-    @Override
+    /** 打开相机并开始预览（没有权限时先询问 PermissionCallback） */
     public void start() {
         if (camera != null) {
             return;
@@ -50,7 +59,7 @@ public class Camera1Control implements ICameraControl, SurfaceHolder.Callback {
         openCamera();
     }
 
-    @Override
+    /** 停止预览并释放相机 */
     public void stop() {
         if (camera != null) {
             camera.stopPreview();
@@ -60,7 +69,7 @@ public class Camera1Control implements ICameraControl, SurfaceHolder.Callback {
         takingPicture = false;
     }
 
-    @Override
+    /** 暂停预览，相机保持打开 */
     public void pause() {
         if (camera != null) {
             camera.stopPreview();
@@ -69,17 +78,15 @@ public class Camera1Control implements ICameraControl, SurfaceHolder.Callback {
         setFlashMode(FLASH_MODE_OFF);
     }
 
-    @Override
+    /** 恢复预览 */
     public void resume() {
         startPreview();
     }
 
-    @Override
     public int getFlashMode() {
         return flashMode;
     }
 
-    @Override
     public void setFlashMode(int flashMode) {
         this.flashMode = flashMode;
         if (camera == null) {
@@ -94,17 +101,16 @@ public class Camera1Control implements ICameraControl, SurfaceHolder.Callback {
         }
     }
 
-    @Override
+    /** 权限授予后重新打开相机 */
     public void refreshPermission() {
         start();
     }
 
-    @Override
     public void setPermissionCallback(PermissionCallback callback) {
         this.permissionCallback = callback;
     }
 
-    @Override
+    /** 屏幕方向（0/90/180/270 度） */
     public void setDisplayOrientation(int degrees) {
         this.displayOrientation = degrees;
         if (camera != null) {
@@ -112,7 +118,6 @@ public class Camera1Control implements ICameraControl, SurfaceHolder.Callback {
         }
     }
 
-    @Override
     public void takePicture(final OnPictureCallback callback) {
         if (camera == null || takingPicture) {
             return;

@@ -28,20 +28,12 @@ public class CameraView extends FrameLayout {
     // 解码照片时长边不超过该值
     private static final int MAX_PICTURE_SIZE = 2048;
 
-    private ICameraControl cameraControl;
+    private Camera1Control cameraControl;
     private MaskView maskView;
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    public CameraView(Context context) {
-        this(context, null);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CameraView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         SurfaceView surfaceView = new SurfaceView(context);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         maskView = new MaskView(context);
@@ -49,7 +41,7 @@ public class CameraView extends FrameLayout {
         cameraControl = new Camera1Control(context, surfaceView.getHolder());
     }
 
-    public ICameraControl getCameraControl() {
+    public Camera1Control getCameraControl() {
         return cameraControl;
     }
 
@@ -71,7 +63,7 @@ public class CameraView extends FrameLayout {
     }
 
     public void takePicture(final File file, final OnTakePictureCallback callback) {
-        cameraControl.takePicture(new ICameraControl.OnPictureCallback() {
+        cameraControl.takePicture(new Camera1Control.OnPictureCallback() {
             @Override
             public void onPictureTaken(final byte[] jpeg, final int rotation) {
                 final int maskType = maskView.getMaskType();

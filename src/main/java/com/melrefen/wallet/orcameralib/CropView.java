@@ -27,11 +27,7 @@ public class CropView extends View {
     }
 
     public CropView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CropView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     /** 传 null 清空 */

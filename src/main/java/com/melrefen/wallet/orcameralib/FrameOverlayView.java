@@ -28,16 +28,8 @@ public class FrameOverlayView extends View {
     private boolean dragRight;
     private boolean dragBottom;
 
-    public FrameOverlayView(Context context) {
-        this(context, null);
-    }
-
     public FrameOverlayView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public FrameOverlayView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         cornerSize = 24 * density;
         maskPaint.setColor(Color.argb(160, 0, 0, 0));

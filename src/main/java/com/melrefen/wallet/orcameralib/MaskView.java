@@ -15,7 +15,6 @@ public class MaskView extends View {
     public static final int MASK_TYPE_NONE = 0;
     public static final int MASK_TYPE_ID_CARD_FRONT = 1;
     public static final int MASK_TYPE_ID_CARD_BACK = 2;
-    public static final int MASK_TYPE_BANK_CARD = 11;
 
     private int maskType = MASK_TYPE_NONE;
     private Rect frame = new Rect();
@@ -27,11 +26,7 @@ public class MaskView extends View {
     }
 
     public MaskView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MaskView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         maskPaint.setColor(Color.argb(160, 0, 0, 0));
         framePaint.setColor(Color.WHITE);
         framePaint.setStyle(Paint.Style.STROKE);

@@ -16,16 +16,8 @@ public class OCRCameraLayout extends FrameLayout {
 
     private int orientation = ORIENTATION_PORTRAIT;
 
-    public OCRCameraLayout(Context context) {
-        this(context, null);
-    }
-
     public OCRCameraLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public OCRCameraLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     public void setOrientation(int orientation) {

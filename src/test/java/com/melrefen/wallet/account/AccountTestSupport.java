@@ -11,10 +11,10 @@ import java.security.MessageDigest;
 import java.util.function.BooleanSupplier;
 
 /** Shared bits of the account tests: waiting for the captcha thread, the server's hash. */
-final class AccountTestSupport {
+public final class AccountTestSupport {
 
     /** Idles the main looper until cond holds (work that runs on a plain thread first). */
-    static void waitFor(BooleanSupplier cond) {
+    public static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

@@ -15,6 +15,7 @@ import com.melrefen.wallet.PostedEvents;
 import com.melrefen.wallet.TestServer;
 import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.view.appHome.AppHomeActivity;
+import com.melrefen.wallet.view.indexfragment.IndexFragment;
 import com.melrefen.wallet.view.minefragment.MineFragment;
 
 import org.junit.After;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+
+import walletserver.WalletServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
@@ -46,15 +49,20 @@ public class LogoutTest {
 
     @Test
     public void quitOnTheMineTabLogsOutAndShowsTheLoggedOutView() {
-        TestServer.login("13700000041");
+        WalletServer.User user = TestServer.login("13700000041");
+        user.cashCreditStatus = "ENABLED";
+        user.cashLimit = 3000;
         AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class).setup().get();
         idle();
         ViewPager pager = home.findViewById(R.id.vp_home);
         pager.setCurrentItem(3);
         View mine = null;
+        View index = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 mine = f.getView();
+            } else if (f instanceof IndexFragment) {
+                index = f.getView();
             }
         }
         View quit = mine.findViewById(R.id.bt_qiut);
@@ -71,5 +79,6 @@ public class LogoutTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.bt_login_register).getVisibility());
         assertEquals("--", ((TextView) mine.findViewById(R.id.tv_app_baitiao_count)).getText().toString());
         assertEquals(0, pager.getCurrentItem());
+        assertEquals("￥3,000,000.00", ((TextView) index.findViewById(R.id.tv_ketixian_edu)).getText().toString());
     }
 }

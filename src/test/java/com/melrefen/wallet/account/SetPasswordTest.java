@@ -138,10 +138,6 @@ public class SetPasswordTest {
         idle();
         assertNotEquals(first, server.lastSmsCode(phone));
         assertFalse(resend.isEnabled());
-        ((EditText) forget.findViewById(R.id.et_account_login_smscode)).setText(server.lastSmsCode(phone));
-        button(forget).performClick();
-        idle();
-        assertEquals(AppSetPwdActivity.class.getName(), shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

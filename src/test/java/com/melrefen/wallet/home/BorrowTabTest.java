@@ -29,7 +29,6 @@ import walletserver.WalletServer;
 @RunWith(RobolectricTestRunner.class)
 public class BorrowTabTest {
 
-
     @Before
     public void setUp() {
         TestServer.get();

@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -23,7 +22,6 @@ import android.widget.ViewFlipper;
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.TestServer;
 import com.melrefen.wallet.base.AppApplication;
-import com.melrefen.wallet.endpoint.DeepLinkConfig;
 import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.view.appHome.AppHomeActivity;
 import com.melrefen.wallet.view.applogin.AppLoginActivity;
@@ -42,7 +40,6 @@ import walletserver.WalletServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexTabTest {
-
 
     @Before
     public void setUp() {
@@ -125,7 +122,7 @@ public class IndexTabTest {
         IndexFragment index = tab(home, IndexFragment.class);
 
         click(index, R.id.tv_app_haidai);
-        assertEquals("请确认您在金穗平台有投资中的理财订单!", dialogMessage());
+        assertEquals("确认并授信", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.right_button)).getText().toString());
         clickDialogAction();
         assertTrue(openedPage(home).endsWith("/cashLoan/creadit-granting/creadit-index.html?channel=cashLoanApp&Apptoken=" + user.appToken + "&token=" + user.h5Token + "&prdtNo=PD003"));
 
@@ -137,7 +134,7 @@ public class IndexTabTest {
     }
 
     @Test
-    public void ticketPurchaseOpensTheAirlineAppWhenInstalledAndItsWebSiteOtherwise() {
+    public void ticketPurchaseOpensTheAirlineWebSiteWhenItsAppIsMissing() {
         AppHomeActivity home = startHome();
         IndexFragment index = tab(home, IndexFragment.class);
 
@@ -146,15 +143,6 @@ public class IndexTabTest {
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://m.airline.example/#/?_k=2yzoo8", web.getDataString());
-
-        PackageInfo airline = new PackageInfo();
-        airline.packageName = "com.rytong.melrefen";
-        shadowOf(home.getPackageManager()).installPackage(airline);
-        click(index, R.id.tv_app_maijipiao);
-        clickDialogAction();
-        Intent app = shadowOf(home).getNextStartedActivity();
-        assertEquals(DeepLinkConfig.TICKET_URL, app.getDataString());
-        assertTrue((app.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

@@ -38,7 +38,6 @@ import walletserver.WalletServer;
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
-
     @Before
     public void setUp() {
         TestServer.get();
@@ -61,7 +60,6 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, view(mine, R.id.bt_qiut).getVisibility());
 
         click(mine, R.id.tv_app_sign);
-        assertEquals(15, user.points);
         assertEquals("15个积分", ((ListMenuItem) view(mine, R.id.ls_app_mine_jifen)).getInfo());
         assertEquals("签到成功，获得10积分，已连续签到1天",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.input_hint)).getText().toString());

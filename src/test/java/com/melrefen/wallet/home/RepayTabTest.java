@@ -38,7 +38,6 @@ public class RepayTabTest {
     private AppHomeActivity home;
     private RepayFragment repay;
 
-
     @Before
     public void setUp() {
         TestServer.get();

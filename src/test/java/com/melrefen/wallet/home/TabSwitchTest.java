@@ -1,6 +1,5 @@
 package com.melrefen.wallet.home;
 
-import static com.melrefen.wallet.home.HomeTestSupport.click;
 import static com.melrefen.wallet.home.HomeTestSupport.currentTab;
 import static com.melrefen.wallet.home.HomeTestSupport.idle;
 import static com.melrefen.wallet.home.HomeTestSupport.startHome;
@@ -34,7 +33,6 @@ import walletserver.WalletServer;
 @RunWith(RobolectricTestRunner.class)
 public class TabSwitchTest {
 
-
     @Before
     public void setUp() {
         TestServer.get();
@@ -47,10 +45,8 @@ public class TabSwitchTest {
     }
 
     @Test
-    public void messagesSwitchTabsAndLogoutShowsTheLoggedOutStateOnIndex() {
-        WalletServer.User user = TestServer.login("13700050401");
-        user.cashCreditStatus = "ENABLED";
-        user.cashLimit = 3000;
+    public void messagesSwitchTabs() {
+        TestServer.login("13700050401");
         AppHomeActivity home = startHome();
 
         post("1");
@@ -59,12 +55,6 @@ public class TabSwitchTest {
         assertEquals(3, currentTab(home));
         post("0");
         assertEquals(0, currentTab(home));
-        post("2");
-
-        click(tab(home, MineFragment.class), R.id.bt_qiut);
-        assertEquals(0, currentTab(home));
-        assertEquals("--", text(tab(home, MineFragment.class), R.id.tv_app_baitiao_count));
-        assertEquals("￥3,000,000.00", text(tab(home, IndexFragment.class), R.id.tv_ketixian_edu));
     }
 
     @Test

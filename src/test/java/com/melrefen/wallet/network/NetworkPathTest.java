@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.melrefen.wallet.TestServer;
 import com.melrefen.wallet.api.WalletRepository;
+import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.models.AppUser;
 import com.melrefen.wallet.models.bean.AppUserInfoBean;
 import com.melrefen.wallet.models.bean.FeiLvJiSuanBean;
@@ -65,8 +66,8 @@ public class NetworkPathTest {
 
     @Test
     public void trackedEventsReachTheServer() {
-        AppUser user = new AppUser();
-        user.h5Token = "h5";
+        TestServer.login("13700000061");
+        AppUser user = AppApplication.getApplication().getAppUser();
         EventPresenter.getInstance().trackEvent(user, "app_home_now_repay_btn");
         shadowOf(Looper.getMainLooper()).idle();
         List<com.google.gson.JsonObject> events = TestServer.get().events();

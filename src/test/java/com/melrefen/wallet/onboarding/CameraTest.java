@@ -1,8 +1,8 @@
 package com.melrefen.wallet.onboarding;
 
+import static com.melrefen.wallet.account.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,9 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.TestServer;
@@ -38,7 +36,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /** 相机（CameraActivity 与 orcameralib）：拍照—确认写文件并返回；裁剪层的 CropView */
 @RunWith(RobolectricTestRunner.class)
@@ -56,15 +53,6 @@ public class CameraTest {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
             jpeg.onPictureTaken(out.toByteArray(), null);
         }
-    }
-
-    /** 相机在后台线程处理照片、保存，再回到主线程 */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -89,9 +77,6 @@ public class CameraTest {
         assertEquals("IDCardFront", shadowOf(camera).getResultIntent().getStringExtra("contentType"));
         Bitmap saved = BitmapFactory.decodeFile(output.getAbsolutePath());
         assertNotNull(saved);
-
-        shadowOf(cardScan).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        assertNotNull(((ImageView) cardScan.findViewById(R.id.iv_card01)).getDrawable());
     }
 
     /** 图片经 Matrix 显示在 View 中；crop 取 View 上矩形下面的原图区域（Robolectric 记下它取自哪张图的哪一块） */

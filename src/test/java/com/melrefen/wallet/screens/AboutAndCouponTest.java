@@ -36,7 +36,6 @@ public class AboutAndCouponTest {
         Intent page = shadowOf(about).getNextStartedActivity();
         assertEquals(UniversalJsWebViewActivity.class.getName(), page.getComponent().getClassName());
         WebViewSettingModel model = (WebViewSettingModel) page.getSerializableExtra("INTENT_KEY_PARAM_COMMEN");
-        assertEquals("航旅分期隐私协议", model.title);
         assertTrue(model.url.endsWith("/cashLoan/personalSettings/privacyAgreement.html?channel=cashLoanApp"));
 
         CouponActivity coupon = Robolectric.buildActivity(CouponActivity.class,

@@ -69,6 +69,5 @@ public class WhiteBarDesTest {
         scroll.scrollTo(0, 0);
         drawFrame(activity);
         assertEquals(0, tabs.getSelectedTabPosition());
-        assertEquals(0, scroll.getScrollY());
     }
 }

@@ -83,7 +83,7 @@ public class AppHomeActivity extends AppBaseActivity<BaseRxPresenter> {
         }
     }
 
-    /** 服务端版本与本地不同时提示更新，已弹出时不再重复 */
+    /** 提示更新，已弹出时不再重复 */
     public void showUpdateDialog(final AppBaseInfoBean.VersionCheckUpdateAppInfoBean bean) {
         if (updateDialog != null && updateDialog.isShowing()) {
             return;

@@ -114,7 +114,7 @@ public class AppLoginActivity extends AppBaseTitleActivity {
 
         // Each tab ends up as wide as its text, plus 10 dp on either side. For example, text 120
         // px wide gives a 120 px tab with two 10 dp margins.
-        int dp10 = StringUtils2.dp2px(tabLogin.getContext(), 10);
+        int dp10 = StringUtils2.dp2px(10);
 
         for (int i = 0; i < layout.getChildCount(); i++) {
             View   tabView    = layout.getChildAt(i);

@@ -49,12 +49,12 @@ public class WalletCardScanActivity extends AppBaseTitleActivity<CardScanPresent
     private HashMap buildUploadParams() {
         List files = new ArrayList<>();
         HashMap fileParams1 = new HashMap();
-        fileParams1.put("file", DateUtils.toFilePart(frontImageBase64));
+        fileParams1.put("file", DateUtils.formatBase64(frontImageBase64));
         fileParams1.put("fileType", "ID_CARD_1");
         fileParams1.put("stuff", "wallet_card01.jpg");
 
         HashMap fileParams2 = new HashMap();
-        fileParams2.put("file", DateUtils.toFilePart(backImageBase64));
+        fileParams2.put("file", DateUtils.formatBase64(backImageBase64));
         fileParams2.put("fileType", "ID_CARD_2");
         fileParams2.put("stuff", "wallet_card02.jpg");
 
