@@ -111,12 +111,6 @@ public class FrameOverlayView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int width = getWidth();
-        int height = getHeight();
-        canvas.drawRect(0, 0, width, frame.top, maskPaint);
-        canvas.drawRect(0, frame.bottom, width, height, maskPaint);
-        canvas.drawRect(0, frame.top, frame.left, frame.bottom, maskPaint);
-        canvas.drawRect(frame.right, frame.top, width, frame.bottom, maskPaint);
-        canvas.drawRect(frame, framePaint);
+        MaskView.drawFrame(canvas, this, frame.left, frame.top, frame.right, frame.bottom, maskPaint, framePaint);
     }
 }

@@ -78,12 +78,17 @@ public class MaskView extends View {
         if (maskType == MASK_TYPE_NONE) {
             return;
         }
-        int width = getWidth();
-        int height = getHeight();
-        canvas.drawRect(0, 0, width, frame.top, maskPaint);
-        canvas.drawRect(0, frame.bottom, width, height, maskPaint);
-        canvas.drawRect(0, frame.top, frame.left, frame.bottom, maskPaint);
-        canvas.drawRect(frame.right, frame.top, width, frame.bottom, maskPaint);
-        canvas.drawRect(frame, framePaint);
+        drawFrame(canvas, this, frame.left, frame.top, frame.right, frame.bottom, maskPaint, framePaint);
+    }
+
+    /** 画出框线，框外部分用 maskPaint 压暗 */
+    static void drawFrame(Canvas canvas, View view, float left, float top, float right, float bottom, Paint maskPaint, Paint framePaint) {
+        int width = view.getWidth();
+        int height = view.getHeight();
+        canvas.drawRect(0, 0, width, top, maskPaint);
+        canvas.drawRect(0, bottom, width, height, maskPaint);
+        canvas.drawRect(0, top, left, bottom, maskPaint);
+        canvas.drawRect(right, top, width, bottom, maskPaint);
+        canvas.drawRect(left, top, right, bottom, framePaint);
     }
 }
