@@ -18,6 +18,8 @@ import java.net.SocketException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 字符串、版本、屏幕等常用工具
@@ -148,9 +150,13 @@ public class StringUtils2 {
     }
 
     /**
-     * 在 url 后追加 token 参数，url 已带查询串时用 &，否则用 ?
+     * 设置 url 的 token 参数：已有 token 时替换为新值，否则追加（url 已带查询串时用 &，否则用 ?）
      */
     public static String buildTokenUrl(String url, String h5Token) {
+        Matcher matcher = Pattern.compile("([?&])token=[^&#]*").matcher(url);
+        if (matcher.find()) {
+            return matcher.replaceFirst("$1token=" + Matcher.quoteReplacement(h5Token));
+        }
         return url + (url.contains("?") ? "&" : "?") + "token=" + h5Token;
     }
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +36,8 @@ import java.io.IOException;
 
 import walletserver.WalletServer;
 
-/** 身份证拍摄与上传：WalletCardScanActivity（H5 授信页 hna://webview?callback=card 打开） */
+/** 身份证拍摄与上传：WalletCardScanActivity（H5 授信页 hna://webview?callback=card 打开），在启动所用的原生图形模式下 */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class CardScanTest {
 

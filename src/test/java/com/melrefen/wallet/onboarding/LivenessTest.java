@@ -124,7 +124,7 @@ public class LivenessTest {
         Intent page = shadowOf(liveness).getNextStartedActivity();
         assertEquals(UniversalJsWebViewActivity.class.getName(), page.getComponent().getClassName());
         WebViewSettingModel model = (WebViewSettingModel) page.getSerializableExtra("INTENT_KEY_PARAM_COMMEN");
-        assertEquals(bindCardUrl + "&token=" + user.h5Token, model.url);
+        assertEquals(bindCardUrl.replace("token=T9", "token=" + user.h5Token), model.url);
     }
 
     /** 已授信、未签平台变更协议的老用户：先签协议，签完显示"提交成功"，确定后关闭整个流程 */
