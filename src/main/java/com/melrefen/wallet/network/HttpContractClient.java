@@ -80,7 +80,7 @@ public class HttpContractClient {
          * return value is not used.
          */
         @Override
-        public Response intercept(Chain chain) {
+        public Response intercept(Chain chain) throws IOException {
             Request originRequest = chain.request();
 
             //加入自定义请求
@@ -90,7 +90,7 @@ public class HttpContractClient {
             try {
                 response = chain.proceed(transformRequest);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
             contract.processResponse(response);
 

@@ -1,6 +1,7 @@
 package com.melrefen.wallet.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,12 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ConnectException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkPathTest {
@@ -72,5 +76,13 @@ public class NetworkPathTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<com.google.gson.JsonObject> events = TestServer.get().events();
         assertEquals("app_home_now_repay_btn", events.get(events.size() - 1).get("event").getAsString());
+    }
+
+    @Test
+    public void anUnreachableServerFailsTheCallWithItsConnectError() {
+        Request request = new Request.Builder().url("http://127.0.0.1:1/api/getUserInfo")
+                .post(new FormBody.Builder().add("content", "{}").build()).build();
+        assertThrows(ConnectException.class, () -> HttpContractClient.forContract(ApiInterceptor.class)
+                .getClient().newCall(request).execute());
     }
 }
