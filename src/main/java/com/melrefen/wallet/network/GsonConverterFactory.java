@@ -111,7 +111,7 @@ public class GsonConverterFactory extends Converter.Factory {
                         JsonElement jsonElement = parser.parse(value.charStream());
                         String decryptContent = jsonElement.toString();
                         // getAsJsonObject throws unless the body's top level is a JSON object. The
-                        // catch below logs that.
+                        // catch below logs that and throws it on.
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
 
                         return adapter.fromJsonTree(jsonObject);
@@ -129,6 +129,7 @@ public class GsonConverterFactory extends Converter.Factory {
 
                 } catch (Exception e) {
                     Log.e("ConverterFactory", "response convert: ", e);
+                    throw e;
                 } finally {
                     // Runs on every exit from the try, including the early returns above.
                     if (value != null) {

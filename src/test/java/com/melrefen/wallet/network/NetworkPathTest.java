@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.melrefen.wallet.TestServer;
 import com.melrefen.wallet.api.WalletRepository;
 import com.melrefen.wallet.base.AppApplication;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.annotation.Annotation;
 import java.net.ConnectException;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +32,7 @@ import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 import okhttp3.FormBody;
 import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkPathTest {
@@ -84,5 +87,12 @@ public class NetworkPathTest {
                 .post(new FormBody.Builder().add("content", "{}").build()).build();
         assertThrows(ConnectException.class, () -> HttpContractClient.forContract(ApiInterceptor.class)
                 .getClient().newCall(request).execute());
+    }
+
+    @Test
+    public void anAnswerThatIsNoJsonObjectFailsWithThatCause() {
+        IllegalStateException error = assertThrows(IllegalStateException.class, () -> GsonConverterFactory.create(new Gson())
+                .responseBodyConverter(ApiResponse.class, new Annotation[0], null).convert(ResponseBody.create(null, "[]")));
+        assertEquals("Not a JSON Object: []", error.getMessage());
     }
 }
