@@ -175,8 +175,8 @@ public class AppApplication extends MultiDexApplication {
     public void removeLoginUser() {
 
         // Unlike invlidLoginUser, this deletes the stored identity outright and does not revoke
-        // the token. Afterwards the user is null, which setH5Token does not allow for.
-        setUser(null);
+        // the token. Afterwards the user is an empty one, as initUer leaves it with nothing stored.
+        setUser(new AppUser());
         PrefsHelper.remove2("SP_ACCOUNT_USER_IDENTITY");
     }
 

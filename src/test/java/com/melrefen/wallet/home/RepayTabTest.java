@@ -106,4 +106,14 @@ public class RepayTabTest {
         assertEquals(0, currentTab(home));
         assertFalse(AppApplication.isUserActive());
     }
+
+    @Test
+    public void aTokenAnswerArrivingAfterLogoutIsTakenWithoutACrash() {
+        WalletServer.User user = openRepayTab("13700050204", "ENABLED");
+        repay.updateH5Token("1", false, true);
+        home.logoutDeleteAct();
+        idle();
+        assertFalse(AppApplication.getApplication().isLogined());
+        assertEquals(user.h5Token, AppApplication.getApplication().getAppUser().h5Token);
+    }
 }
