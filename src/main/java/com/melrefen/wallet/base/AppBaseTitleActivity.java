@@ -176,8 +176,7 @@ public abstract class AppBaseTitleActivity<T extends BaseRxPresenter> extends Ap
 
     public void setRightTextColor(int resId) {
 
-        // setTextColor takes a color value, and resId is passed to it as is.
-        tvRight.setTextColor(resId);
+        tvRight.setTextColor(getResources().getColor(resId));
     }
 
     public void setBackground(int draw) {
