@@ -7,22 +7,19 @@ import java.lang.ref.WeakReference;
 
 public class HnafqViewHandler extends Handler  {
 	
-	private View mView;
-	
 	private WeakReference<View> mViewRef;
 	
 	/**
-	 * The no-argument Handler constructor binds to the calling thread's Looper. The view is read
-	 * from the weak reference right away and also kept in mView.
+	 * The no-argument Handler constructor binds to the calling thread's Looper. The view is held
+	 * only through the weak reference.
 	 */
 	public HnafqViewHandler(View view){
 		super();
 		setViewRef(new WeakReference<View>(view));
-		setView(getViewRef().get());
 	}
     
 	public View getView() {
-		return mView;
+		return mViewRef.get();
 	}
 
 	public WeakReference<View> getViewRef() {
@@ -30,7 +27,7 @@ public class HnafqViewHandler extends Handler  {
 	}
 
 	public void setView(View mView) {
-		this.mView = mView;
+		setViewRef(new WeakReference<View>(mView));
 	}
 
 	public void setViewRef(WeakReference<View> mViewRef) {
