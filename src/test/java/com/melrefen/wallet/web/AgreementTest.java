@@ -2,7 +2,6 @@ package com.melrefen.wallet.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +91,7 @@ public class AgreementTest {
         HengShengWebViewActivity agreement = launchAfterLogin();
         agreement.findViewById(R.id.tv_disAgree).performClick();
 
-        assertNull(AppApplication.getApplication().getAppUser());
+        assertFalse(AppApplication.getApplication().isLogined());
         assertFalse(AppApplication.isUserActive());
         assertTrue(events.messages.contains("logout"));
         assertTrue(agreement.isFinishing());
