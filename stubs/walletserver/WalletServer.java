@@ -327,7 +327,7 @@ public class WalletServer {
             case "updateProfile": return updateProfile(p);
             case "checkSms": return checkSms(p);
             case "checkIdentityNo": return checkIdentityNo(p);
-            case "deleteAccount": return deleteAccount(p);
+            case "setPasswordByUid": return setPasswordByUid(p);
             case "resetLoginPassword": return resetLoginPassword(p);
             case "submitFeedback": return submitFeedback(p);
             case "getAppBaseInfo": return appBaseInfo(p);
@@ -455,7 +455,7 @@ public class WalletServer {
     }
 
     /** 找回密码的最后一步（按 uid 设置新密码）；没有 uid 或验证已失效时报错 */
-    private Object deleteAccount(JsonObject p) {
+    private Object setPasswordByUid(JsonObject p) {
         User user = resetUser(str(p, "uid"));
         if (!user.resetVerified) {
             throw new Reply("400", "请先完成身份验证");

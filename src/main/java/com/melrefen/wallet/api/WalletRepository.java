@@ -166,10 +166,10 @@ public class WalletRepository extends BaseRepository {
         return service.resetLoginPassword(p);
     }
 
-    public Observable<ApiResponse<CommonEmptyBean>> deleteAccount(Map<String, Object> params) {
+    public Observable<ApiResponse<CommonEmptyBean>> setPasswordByUid(Map<String, Object> params) {
         HashMap<String, Object> p = newParams();
         p.put("body", params);
-        return service.deleteAccount(p);
+        return service.setPasswordByUid(p);
     }
 
     public Observable<ApiResponse<AppSignBean>> getSignInfo(Map<String, Object> params) {

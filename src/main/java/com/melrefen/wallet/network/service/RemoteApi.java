@@ -96,8 +96,9 @@ public interface RemoteApi {
     @POST("api/resetLoginPassword")
     Observable<ApiResponse<CommonEmptyBean>> resetLoginPassword(@Body Map<String, Object> params);
 
-    @POST("api/deleteAccount")
-    Observable<ApiResponse<CommonEmptyBean>> deleteAccount(@Body Map<String, Object> params);
+    /** 找回密码后按 uid 设置登录密码 */
+    @POST("api/setPasswordByUid")
+    Observable<ApiResponse<CommonEmptyBean>> setPasswordByUid(@Body Map<String, Object> params);
 
     /** 签到 */
     @POST("api/getSignInfo")

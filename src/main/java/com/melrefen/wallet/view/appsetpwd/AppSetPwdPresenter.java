@@ -39,7 +39,7 @@ public class AppSetPwdPresenter extends BaseRxPresenter<AppSetPwdView> {
      * Receives the map from buildUidParams. Success is handled exactly as in the token path.
      */
     public void setPasswordByUid(Map<String, Object> map) {
-        addSubscribe(apiService.deleteAccount(map)
+        addSubscribe(apiService.setPasswordByUid(map)
                 .compose(ResultTransformer.resultTransformer())
                 .subscribeWith(new BaseResultObserver<CommonEmptyBean>(mView, false) {
                     @Override
