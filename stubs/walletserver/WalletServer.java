@@ -329,7 +329,7 @@ public class WalletServer {
             case "checkIdentityNo": return checkIdentityNo(p);
             case "setPasswordByUid": return setPasswordByUid(p);
             case "resetLoginPassword": return resetLoginPassword(p);
-            case "submitFeedback": return submitFeedback(p);
+            case "modifyPassword": return modifyPassword(p);
             case "getAppBaseInfo": return appBaseInfo(p);
             case "getUserInfo": return limits(auth(p));
             case "getUserInfoWithJifen": return userWithPoints(auth(p));
@@ -473,7 +473,7 @@ public class WalletServer {
     }
 
     /** 修改登录密码 */
-    private Object submitFeedback(JsonObject p) {
+    private Object modifyPassword(JsonObject p) {
         User user = auth(p);
         if (user.password == null || !user.password.equals(str(p, "oldPassword"))) {
             throw new Reply("400", "原登录密码错误");

@@ -121,10 +121,10 @@ public class WalletRepository extends BaseRepository {
         return service.loginByPwd(p);
     }
 
-    public Observable<ApiResponse<CommonEmptyBean>> submitFeedback(Map<String, Object> params) {
+    public Observable<ApiResponse<CommonEmptyBean>> modifyPassword(Map<String, Object> params) {
         HashMap<String, Object> p = newParams();
         p.put("body", params);
-        return service.submitFeedback(p);
+        return service.modifyPassword(p);
     }
 
     public Observable<ApiResponse<CommonEmptyBean>> unbindDevice(Map<String, Object> params) {

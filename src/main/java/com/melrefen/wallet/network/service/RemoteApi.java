@@ -79,8 +79,9 @@ public interface RemoteApi {
     @POST("api/loginByPwd")
     Observable<ApiResponse<LoginByPwdBean>> loginByPwd(@Body Map<String, Object> params);
 
-    @POST("api/submitFeedback")
-    Observable<ApiResponse<CommonEmptyBean>> submitFeedback(@Body Map<String, Object> params);
+    /** 修改登录密码 */
+    @POST("api/modifyPassword")
+    Observable<ApiResponse<CommonEmptyBean>> modifyPassword(@Body Map<String, Object> params);
 
     @POST("api/unbindDevice")
     Observable<ApiResponse<CommonEmptyBean>> unbindDevice(@Body Map<String, Object> params);

@@ -22,7 +22,7 @@ public class ModifyPwdPresenter extends BaseRxPresenter<ModifyPwdView> {
     public void modifyPassword(Map<String, Object> request) {
         // The subscription is registered through addSubscribe. Only onNext is overridden here, so
         // any other outcome goes to BaseResultObserver.
-        addSubscribe(model.submitFeedback(request).compose(ResultTransformer.resultTransformer())
+        addSubscribe(model.modifyPassword(request).compose(ResultTransformer.resultTransformer())
                 .subscribeWith(new BaseResultObserver<CommonEmptyBean>(mView, false) {
                     @Override
                     public void onNext(CommonEmptyBean password) {
