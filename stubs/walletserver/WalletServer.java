@@ -324,7 +324,7 @@ public class WalletServer {
             case "sendLoginSms": return sendLoginSms(p);
             case "loginByCode": return loginByCode(p);
             case "loginByPwd": return loginByPwd(p);
-            case "updateProfile": return updateProfile(p);
+            case "sendResetSms": return sendResetSms(p);
             case "checkSms": return checkSms(p);
             case "checkIdentityNo": return checkIdentityNo(p);
             case "setPasswordByUid": return setPasswordByUid(p);
@@ -422,7 +422,7 @@ public class WalletServer {
     // ---------------------------------------------------------------- passwords
 
     /** 找回密码第一步只带手机号：给已注册的手机号发 RESET_PWD 短信 */
-    private Object updateProfile(JsonObject p) {
+    private Object sendResetSms(JsonObject p) {
         String phone = str(p, "phone");
         checkPhone(phone);
         if (!users.containsKey(phone)) {

@@ -139,10 +139,10 @@ public class WalletRepository extends BaseRepository {
         return service.sendLoginSms(p);
     }
 
-    public Observable<ApiResponse<CommonEmptyBean>> updateProfile(Map<String, Object> params) {
+    public Observable<ApiResponse<CommonEmptyBean>> sendResetSms(Map<String, Object> params) {
         HashMap<String, Object> p = newParams();
         p.put("body", params);
-        return service.updateProfile(p);
+        return service.sendResetSms(p);
     }
 
     /**

@@ -90,8 +90,9 @@ public interface RemoteApi {
     @POST("api/sendLoginSms")
     Observable<ApiResponse<AppLoginSmsBean>> sendLoginSms(@Body Map<String, Object> params);
 
-    @POST("api/updateProfile")
-    Observable<ApiResponse<CommonEmptyBean>> updateProfile(@Body Map<String, Object> params);
+    /** 发送找回密码短信验证码 */
+    @POST("api/sendResetSms")
+    Observable<ApiResponse<CommonEmptyBean>> sendResetSms(@Body Map<String, Object> params);
 
     /** 设置登录密码，header 带 Apptoken，body 带 loginPassword */
     @POST("api/resetLoginPassword")

@@ -43,9 +43,9 @@ public class AppForgetPwdPresenter extends BaseRxPresenter<AppForgetPwdView> {
   }
 
   public void checkPhone(Map<String, Object> map) {
-    // The phone step calls updateProfile with only the phone in the map. Its success, through
+    // The phone step asks for a reset SMS code with only the phone in the map. Its success, through
     // onPhoneChecked, is what moves the screen to the SMS step.
-    addSubscribe(api.updateProfile(map)
+    addSubscribe(api.sendResetSms(map)
         .compose(ResultTransformer.resultTransformer())
         .subscribeWith(new BaseResultObserver<CommonEmptyBean>(mView, false) {
           @Override public void onNext(CommonEmptyBean o) {
