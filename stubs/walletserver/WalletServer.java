@@ -342,7 +342,7 @@ public class WalletServer {
             case "calcFeiLv": return calcFeiLv(p);
             case "checkAppUpdate": return checkAppUpdate();
             case "reportEvent": return reportEvent(p);
-            case "bindEmail": return uploadIdCards(p);
+            case "uploadIdCards": return uploadIdCards(p);
             case "uploadLiveFace": return uploadLiveFace(p);
             case "unbindDevice": return signAgreement(auth(p));
             default: throw new NotFound();

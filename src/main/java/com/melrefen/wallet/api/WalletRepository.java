@@ -196,10 +196,10 @@ public class WalletRepository extends BaseRepository {
         return service.reportEvent(params);
     }
 
-    public Observable<ApiResponse<CommonEmptyBean>> bindEmail(Map<String, Object> params) {
+    public Observable<ApiResponse<CommonEmptyBean>> uploadIdCards(Map<String, Object> params) {
         HashMap<String, Object> p = newParams();
         p.put("body", params);
-        return service.bindEmail(p);
+        return service.uploadIdCards(p);
     }
 
     public Observable<ApiResponse<UploadLiveFaceBean>> uploadLiveFace(Map<String, Object> params) {

@@ -120,8 +120,8 @@ public interface RemoteApi {
     Observable<ApiResponse<CommonEmptyBean>> reportEvent(@Body Map<String, Object> params);
 
     /** 上传身份证照片 */
-    @POST("api/bindEmail")
-    Observable<ApiResponse<CommonEmptyBean>> bindEmail(@Body Map<String, Object> params);
+    @POST("api/uploadIdCards")
+    Observable<ApiResponse<CommonEmptyBean>> uploadIdCards(@Body Map<String, Object> params);
 
     /** 上传人脸照片 */
     @POST("api/uploadLiveFace")

@@ -21,7 +21,7 @@ public class CardScanPresenter extends BaseRxPresenter<CardScanView> {
 
     public void uploadCards(Map<String, Object> map) {
         // Only success is forwarded to the view, and without the response body.
-        addSubscribe(apiService.bindEmail(map)
+        addSubscribe(apiService.uploadIdCards(map)
                 .compose(ResultTransformer.resultTransformer())
                 .subscribeWith(new BaseResultObserver<CommonEmptyBean>(mView) {
                     @Override
