@@ -1,5 +1,7 @@
 package com.melrefen.wallet.view.applogin;
 
+import android.net.Uri;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
@@ -110,7 +112,7 @@ public class LoginPresenter extends BaseRxPresenter<LoginView> {
         // response stays null when the request returns null or reading the body fails. Gson then
         // yields null, and onCaptchaResult receives null.
         String response = null;
-        String url = EndpointFactory.create().getBaseUrl() + "/api/loginCaptcha?loginPhone=" + phoneNumber;
+        String url = EndpointFactory.create().getBaseUrl() + "/api/loginCaptcha?loginPhone=" + Uri.encode(phoneNumber);
         Response response2 = HttpClientHolder.getInstance().get(url);
         if (response2 != null) {
             try {
