@@ -324,12 +324,12 @@ public class WalletServer {
             case "sendLoginSms": return sendLoginSms(p);
             case "loginByCode": return loginByCode(p);
             case "loginByPwd": return loginByPwd(p);
-            case "updateProfile": return updateProfile(p);
+            case "sendResetSms": return sendResetSms(p);
             case "checkSms": return checkSms(p);
             case "checkIdentityNo": return checkIdentityNo(p);
-            case "deleteAccount": return deleteAccount(p);
+            case "setPasswordByUid": return setPasswordByUid(p);
             case "resetLoginPassword": return resetLoginPassword(p);
-            case "submitFeedback": return submitFeedback(p);
+            case "modifyPassword": return modifyPassword(p);
             case "getAppBaseInfo": return appBaseInfo(p);
             case "getUserInfo": return limits(auth(p));
             case "getUserInfoWithJifen": return userWithPoints(auth(p));
@@ -342,7 +342,7 @@ public class WalletServer {
             case "calcFeiLv": return calcFeiLv(p);
             case "checkAppUpdate": return checkAppUpdate();
             case "reportEvent": return reportEvent(p);
-            case "bindEmail": return uploadIdCards(p);
+            case "uploadIdCards": return uploadIdCards(p);
             case "uploadLiveFace": return uploadLiveFace(p);
             case "unbindDevice": return signAgreement(auth(p));
             default: throw new NotFound();
@@ -422,7 +422,7 @@ public class WalletServer {
     // ---------------------------------------------------------------- passwords
 
     /** 找回密码第一步只带手机号：给已注册的手机号发 RESET_PWD 短信 */
-    private Object updateProfile(JsonObject p) {
+    private Object sendResetSms(JsonObject p) {
         String phone = str(p, "phone");
         checkPhone(phone);
         if (!users.containsKey(phone)) {
@@ -455,7 +455,7 @@ public class WalletServer {
     }
 
     /** 找回密码的最后一步（按 uid 设置新密码）；没有 uid 或验证已失效时报错 */
-    private Object deleteAccount(JsonObject p) {
+    private Object setPasswordByUid(JsonObject p) {
         User user = resetUser(str(p, "uid"));
         if (!user.resetVerified) {
             throw new Reply("400", "请先完成身份验证");
@@ -473,7 +473,7 @@ public class WalletServer {
     }
 
     /** 修改登录密码 */
-    private Object submitFeedback(JsonObject p) {
+    private Object modifyPassword(JsonObject p) {
         User user = auth(p);
         if (user.password == null || !user.password.equals(str(p, "oldPassword"))) {
             throw new Reply("400", "原登录密码错误");

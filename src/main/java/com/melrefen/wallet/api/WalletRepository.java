@@ -121,10 +121,10 @@ public class WalletRepository extends BaseRepository {
         return service.loginByPwd(p);
     }
 
-    public Observable<ApiResponse<CommonEmptyBean>> submitFeedback(Map<String, Object> params) {
+    public Observable<ApiResponse<CommonEmptyBean>> modifyPassword(Map<String, Object> params) {
         HashMap<String, Object> p = newParams();
         p.put("body", params);
-        return service.submitFeedback(p);
+        return service.modifyPassword(p);
     }
 
     public Observable<ApiResponse<CommonEmptyBean>> unbindDevice(Map<String, Object> params) {
@@ -139,10 +139,10 @@ public class WalletRepository extends BaseRepository {
         return service.sendLoginSms(p);
     }
 
-    public Observable<ApiResponse<CommonEmptyBean>> updateProfile(Map<String, Object> params) {
+    public Observable<ApiResponse<CommonEmptyBean>> sendResetSms(Map<String, Object> params) {
         HashMap<String, Object> p = newParams();
         p.put("body", params);
-        return service.updateProfile(p);
+        return service.sendResetSms(p);
     }
 
     /**
@@ -166,10 +166,10 @@ public class WalletRepository extends BaseRepository {
         return service.resetLoginPassword(p);
     }
 
-    public Observable<ApiResponse<CommonEmptyBean>> deleteAccount(Map<String, Object> params) {
+    public Observable<ApiResponse<CommonEmptyBean>> setPasswordByUid(Map<String, Object> params) {
         HashMap<String, Object> p = newParams();
         p.put("body", params);
-        return service.deleteAccount(p);
+        return service.setPasswordByUid(p);
     }
 
     public Observable<ApiResponse<AppSignBean>> getSignInfo(Map<String, Object> params) {
@@ -196,10 +196,10 @@ public class WalletRepository extends BaseRepository {
         return service.reportEvent(params);
     }
 
-    public Observable<ApiResponse<CommonEmptyBean>> bindEmail(Map<String, Object> params) {
+    public Observable<ApiResponse<CommonEmptyBean>> uploadIdCards(Map<String, Object> params) {
         HashMap<String, Object> p = newParams();
         p.put("body", params);
-        return service.bindEmail(p);
+        return service.uploadIdCards(p);
     }
 
     public Observable<ApiResponse<UploadLiveFaceBean>> uploadLiveFace(Map<String, Object> params) {

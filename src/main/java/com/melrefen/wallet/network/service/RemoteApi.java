@@ -79,8 +79,9 @@ public interface RemoteApi {
     @POST("api/loginByPwd")
     Observable<ApiResponse<LoginByPwdBean>> loginByPwd(@Body Map<String, Object> params);
 
-    @POST("api/submitFeedback")
-    Observable<ApiResponse<CommonEmptyBean>> submitFeedback(@Body Map<String, Object> params);
+    /** 修改登录密码 */
+    @POST("api/modifyPassword")
+    Observable<ApiResponse<CommonEmptyBean>> modifyPassword(@Body Map<String, Object> params);
 
     @POST("api/unbindDevice")
     Observable<ApiResponse<CommonEmptyBean>> unbindDevice(@Body Map<String, Object> params);
@@ -89,15 +90,17 @@ public interface RemoteApi {
     @POST("api/sendLoginSms")
     Observable<ApiResponse<AppLoginSmsBean>> sendLoginSms(@Body Map<String, Object> params);
 
-    @POST("api/updateProfile")
-    Observable<ApiResponse<CommonEmptyBean>> updateProfile(@Body Map<String, Object> params);
+    /** 发送找回密码短信验证码 */
+    @POST("api/sendResetSms")
+    Observable<ApiResponse<CommonEmptyBean>> sendResetSms(@Body Map<String, Object> params);
 
     /** 设置登录密码，header 带 Apptoken，body 带 loginPassword */
     @POST("api/resetLoginPassword")
     Observable<ApiResponse<CommonEmptyBean>> resetLoginPassword(@Body Map<String, Object> params);
 
-    @POST("api/deleteAccount")
-    Observable<ApiResponse<CommonEmptyBean>> deleteAccount(@Body Map<String, Object> params);
+    /** 找回密码后按 uid 设置登录密码 */
+    @POST("api/setPasswordByUid")
+    Observable<ApiResponse<CommonEmptyBean>> setPasswordByUid(@Body Map<String, Object> params);
 
     /** 签到 */
     @POST("api/getSignInfo")
@@ -117,8 +120,8 @@ public interface RemoteApi {
     Observable<ApiResponse<CommonEmptyBean>> reportEvent(@Body Map<String, Object> params);
 
     /** 上传身份证照片 */
-    @POST("api/bindEmail")
-    Observable<ApiResponse<CommonEmptyBean>> bindEmail(@Body Map<String, Object> params);
+    @POST("api/uploadIdCards")
+    Observable<ApiResponse<CommonEmptyBean>> uploadIdCards(@Body Map<String, Object> params);
 
     /** 上传人脸照片 */
     @POST("api/uploadLiveFace")
