@@ -197,9 +197,9 @@ public class BorrowFragment extends AppBaseFrag<BorrowFragmentPresenter> impleme
     @Override
     public void initFragData() {
         // Registered here and released in onDestroyView. Because the subscriber is sticky, a
-        // "borrow" event posted earlier is delivered during this call.
-        EventBus.getDefault().register(BorrowFragment.this);
+        // "borrow" event posted earlier is delivered during this call, which needs the presenter.
         mPresenter = new BorrowFragmentPresenter(this, mRefresh);
+        EventBus.getDefault().register(BorrowFragment.this);
         requestInfo();
     }
 

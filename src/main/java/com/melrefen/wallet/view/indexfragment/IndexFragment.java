@@ -389,9 +389,10 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
 
     @Override
     public void initFragData() {
-        EventBus.getDefault().register(this);
-        // The presenter must exist before requestIndexData, which calls it directly.
+        // The presenter must exist before requestIndexData, which calls it directly, and before
+        // registering, which replays a pending sticky event into it.
         mPresenter = new IndexPresenter(this, mRefresh);
+        EventBus.getDefault().register(this);
         requestIndexData();
 
     }

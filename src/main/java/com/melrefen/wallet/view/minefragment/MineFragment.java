@@ -457,12 +457,13 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
     }
 
     /**
-     * The presenter must exist before refreshLoginState, which calls it.
+     * The presenter must exist before refreshLoginState, which calls it, and before registering,
+     * which replays a pending sticky event into it.
      */
     @Override
     public void initFragData() {
-        EventBus.getDefault().register(this);
         mPresenter = new MinePresenter(this, mRefresh);
+        EventBus.getDefault().register(this);
         refreshLoginState();
     }
 
