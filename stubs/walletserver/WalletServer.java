@@ -192,6 +192,14 @@ public class WalletServer {
         return new ArrayList<>(events);
     }
 
+    /** 首页公告，依次编号；没有公告时应答里不带 noticeList */
+    public synchronized void setNotices(String... titles) {
+        notices.clear();
+        for (String title : titles) {
+            addNotice(title);
+        }
+    }
+
     public synchronized void setLatestVersion(String versionNo, String content) {
         latestVersion = versionNo;
         latestVersionContent = content;
@@ -515,7 +523,7 @@ public class WalletServer {
                 "customerName", user == null ? "" : user.nickname,
                 "overdue", user != null && user.overdueAmount > 0,
                 "overdueAmount", money(user == null ? 0 : user.overdueAmount)));
-        answer.add("noticeList", gson.toJsonTree(notices));
+        answer.add("noticeList", notices.isEmpty() ? null : gson.toJsonTree(notices));
         answer.add("shuffling", shuffling);
         answer.add("homeLimitDisplay", limits);
         answer.add("versionCheck", obj("content", latestVersionContent, "url", downloadUrl(), "versionNo", latestVersion));

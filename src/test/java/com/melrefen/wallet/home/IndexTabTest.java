@@ -26,6 +26,7 @@ import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.view.appHome.AppHomeActivity;
 import com.melrefen.wallet.view.applogin.AppLoginActivity;
 import com.melrefen.wallet.view.indexfragment.IndexFragment;
+import com.melrefen.wallet.view.minefragment.MineFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -77,6 +78,21 @@ public class IndexTabTest {
 
         notices.getChildAt(1).performClick();
         assertTrue(openedPage(home).endsWith("/cashLoan/msgCenter/groups.html?channel=cashLoanApp&pageTitle=签到送积分&id=2"));
+    }
+
+    @Test
+    public void aPayloadWithoutNoticesOrHiLoanStatusStillShowsTheHome() {
+        TestServer.login("13700050005").hiCreditStatus = null;
+        TestServer.get().setNotices();
+        try {
+            AppHomeActivity home = startHome();
+            IndexFragment index = tab(home, IndexFragment.class);
+            assertEquals("立即申请", text(index, R.id.bt_credit));
+            assertEquals(View.GONE, view(index, R.id.marqueeTv).getVisibility());
+            assertTrue(view(tab(home, MineFragment.class), R.id.tv_app_baitiao_count).isShown());
+        } finally {
+            TestServer.get().setNotices("系统维护通知", "签到送积分");
+        }
     }
 
     @Test

@@ -432,8 +432,11 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
         baseInfo = model;
         cashCreditStatus = model.getHomeLimitDisplay().getCashCreditStatus();
         noticeTitles.clear();
-        for (int i = 0; i < model.getNoticeList().size(); i++) {
-            noticeTitles.add(model.getNoticeList().get(i).getNoticeTitle());
+        // A payload without notices leaves the titles empty; updateNoticeMarquee hides the marquee.
+        if (model.getNoticeList() != null) {
+            for (int i = 0; i < model.getNoticeList().size(); i++) {
+                noticeTitles.add(model.getNoticeList().get(i).getNoticeTitle());
+            }
         }
         updateCreditStatusViews(); //更新授信状态
         updateBanner(); //更新首页轮播图
@@ -691,6 +694,10 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
         }
 
         //按嗨贷授信状态隐藏嗨贷详情入口
+        // A payload without a hi-loan status leaves the entry as it is.
+        if (baseInfo.getHomeLimitDisplay().getHiCreditStatus() == null) {
+            return;
+        }
         switch (baseInfo.getHomeLimitDisplay().getHiCreditStatus()) {
             case "CREDIT_ING":
             case "CREDIT_FAILED":

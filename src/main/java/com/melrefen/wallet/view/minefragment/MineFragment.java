@@ -634,7 +634,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
                     llMineAmt.setBackgroundResource(2131165314);
                     // The sync row is shown only when the second status is also "NOCREDIT".
                     // Otherwise it keeps its previous visibility.
-                    if (info.getHiCreditStatus().equals("NOCREDIT")) {
+                    if ("NOCREDIT".equals(info.getHiCreditStatus())) {
                         lsAppMineSyncamt.setVisibility(View.VISIBLE);
                     }
                     break;
