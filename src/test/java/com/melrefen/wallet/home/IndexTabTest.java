@@ -10,6 +10,7 @@ import static com.melrefen.wallet.home.HomeTestSupport.tab;
 import static com.melrefen.wallet.home.HomeTestSupport.text;
 import static com.melrefen.wallet.home.HomeTestSupport.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,9 @@ public class IndexTabTest {
 
         notices.getChildAt(1).performClick();
         assertTrue(openedPage(home).endsWith("/cashLoan/msgCenter/groups.html?channel=cashLoanApp&pageTitle=签到送积分&id=2"));
+
+        home.getSupportFragmentManager().beginTransaction().remove(index).commitNow();
+        assertFalse("the marquee stops with the view", notices.isFlipping());
     }
 
     @Test

@@ -495,16 +495,16 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Released while still bound: unbind nulls marqueeTv.
+        if (marqueeTv != null) {
+            marqueeTv.release();
+        }
         // After this, every bound view field is null, and a second unbind throws
         // IllegalStateException.
         unbinder.unbind();
         // 解注册eventbus
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-        }
-
-        if (marqueeTv != null) {
-            marqueeTv.release();
         }
 
     }
