@@ -10,6 +10,7 @@ import static com.melrefen.wallet.home.HomeTestSupport.tab;
 import static com.melrefen.wallet.home.HomeTestSupport.text;
 import static com.melrefen.wallet.home.HomeTestSupport.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.view.appHome.AppHomeActivity;
 import com.melrefen.wallet.view.applogin.AppLoginActivity;
+import com.melrefen.wallet.view.appmodifypwd.SecuritySettingActivity;
 import com.melrefen.wallet.view.commonview.widget.ListMenuItem;
 import com.melrefen.wallet.view.minefragment.MineFragment;
 
@@ -82,6 +84,20 @@ public class MineTabTest {
         idle();
         loans.performClick();
         assertTrue(openedPage(home).endsWith("/cashLoan/transactRecord/my-loan.html?channel=cashLoanApp&Apptoken=" + user.appToken + "&token=" + user.h5Token));
+    }
+
+    @Test
+    public void securitySettingsOpenOnceTheUserInfoHasArrived() {
+        AppHomeActivity home = startHome();
+        TestServer.login("13700050303");
+        View security = view(tab(home, MineFragment.class), R.id.ls_app_mine_anquanset).findViewById(R.id.content_layout);
+        security.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        EventBus.getDefault().post(new MessageEvent("mine"));
+        idle();
+        security.performClick();
+        assertEquals(SecuritySettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -173,7 +173,8 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
      */
     private int scrollRange;
     /**
-     * Null until showUserInfoWithJifen arrives. The security-settings entry reads it.
+     * Null until showUserInfoWithJifen arrives. The security-settings entry reads it and ignores
+     * taps until then.
      */
     private AppUserInfoWithJIfenBean userInfo;
 
@@ -236,7 +237,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
         });
 
         lsAppMineAnquanset.setOnClickListener(v -> {
-            if (isUserActive("2")) {
+            if (isUserActive("2") && userInfo != null) {
                 SecuritySettingActivity.start(getActivity(), userInfo.getCardNumber(), userInfo.getLoginMobile(), userInfo.isIsSetPassword());
             }
 
