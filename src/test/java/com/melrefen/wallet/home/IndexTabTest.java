@@ -78,7 +78,7 @@ public class IndexTabTest {
         assertTrue(dialogMessage().startsWith("尊敬的" + user.nickname + "客户，截止到" + LocalDate.now() + "，您有逾期金额123.45元尚未结清"));
 
         notices.getChildAt(1).performClick();
-        assertTrue(openedPage(home).endsWith("/cashLoan/msgCenter/groups.html?channel=cashLoanApp&pageTitle=签到送积分&id=2"));
+        assertTrue(openedPage(home).endsWith("/cashLoan/msgCenter/groups.html?channel=cashLoanApp&pageTitle=%E7%AD%BE%E5%88%B0%E9%80%81%E7%A7%AF%E5%88%86&id=2"));
 
         home.getSupportFragmentManager().beginTransaction().remove(index).commitNow();
         assertFalse("the marquee stops with the view", notices.isFlipping());

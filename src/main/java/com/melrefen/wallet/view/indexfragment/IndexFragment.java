@@ -619,9 +619,9 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 tvEdumiaoshu.setText("云翔白条可提现额度");
 
                 // The amount is pushed down by the frozen logo's height divided by 1.6; a 96 px
-                // logo gives 60 px. The height is read before the logo is made visible below, so
-                // it is 0 if the logo has not been laid out yet.
-                tvKetixianEdu.setPadding(0, (int) (iv_dongjie_logo.getHeight() / 1.6), 0, 0);
+                // logo gives 60 px. The layout's fixed height is read, since the logo may not
+                // have been laid out yet.
+                tvKetixianEdu.setPadding(0, (int) (iv_dongjie_logo.getLayoutParams().height / 1.6), 0, 0);
                 tvKetixianEdu.setText("￥" + baseInfo.getHomeLimitDisplay().getAvailableCashLimit());
                 tvShouxinzongedu.setText("￥" + baseInfo.getHomeLimitDisplay().getAvailableLimit() + "（可买机票）");
                 indexTop.setVisibility(View.VISIBLE);
@@ -699,6 +699,9 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
             return;
         }
         switch (baseInfo.getHomeLimitDisplay().getHiCreditStatus()) {
+            case "ENABLED":
+                rlHaidaiDetail.setVisibility(View.VISIBLE);
+                break;
             case "CREDIT_ING":
             case "CREDIT_FAILED":
             case "OVERDUE":
@@ -763,7 +766,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                     // The item tag is its index in noticeTitles, which matches getNoticeList. The
                     // title is used both as a query parameter and as the page title.
                     int position = (int) view.getTag();
-                    String url = EndpointFactory.create().getBaseUrl() + "/cashLoan/msgCenter/groups.html?channel=cashLoanApp" + "&pageTitle=" + baseInfo.getNoticeList().get(position).getNoticeTitle() + "&id=" + baseInfo.getNoticeList().get(position).getId();
+                    String url = EndpointFactory.create().getBaseUrl() + "/cashLoan/msgCenter/groups.html?channel=cashLoanApp" + "&pageTitle=" + Uri.encode(baseInfo.getNoticeList().get(position).getNoticeTitle()) + "&id=" + baseInfo.getNoticeList().get(position).getId();
                     ((AppHomeActivity) getActivity()).openWebPage(baseInfo.getNoticeList().get(position).getNoticeTitle(), url);
                 }
             });
