@@ -10,6 +10,7 @@ import static com.melrefen.wallet.home.HomeTestSupport.tab;
 import static com.melrefen.wallet.home.HomeTestSupport.text;
 import static com.melrefen.wallet.home.HomeTestSupport.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.view.appHome.AppHomeActivity;
 import com.melrefen.wallet.view.applogin.AppLoginActivity;
 import com.melrefen.wallet.view.indexfragment.IndexFragment;
+import com.melrefen.wallet.view.minefragment.MineFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -76,7 +78,25 @@ public class IndexTabTest {
         assertTrue(dialogMessage().startsWith("尊敬的" + user.nickname + "客户，截止到" + LocalDate.now() + "，您有逾期金额123.45元尚未结清"));
 
         notices.getChildAt(1).performClick();
-        assertTrue(openedPage(home).endsWith("/cashLoan/msgCenter/groups.html?channel=cashLoanApp&pageTitle=签到送积分&id=2"));
+        assertTrue(openedPage(home).endsWith("/cashLoan/msgCenter/groups.html?channel=cashLoanApp&pageTitle=%E7%AD%BE%E5%88%B0%E9%80%81%E7%A7%AF%E5%88%86&id=2"));
+
+        home.getSupportFragmentManager().beginTransaction().remove(index).commitNow();
+        assertFalse("the marquee stops with the view", notices.isFlipping());
+    }
+
+    @Test
+    public void aPayloadWithoutNoticesOrHiLoanStatusStillShowsTheHome() {
+        TestServer.login("13700050005").hiCreditStatus = null;
+        TestServer.get().setNotices();
+        try {
+            AppHomeActivity home = startHome();
+            IndexFragment index = tab(home, IndexFragment.class);
+            assertEquals("立即申请", text(index, R.id.bt_credit));
+            assertEquals(View.GONE, view(index, R.id.marqueeTv).getVisibility());
+            assertTrue(view(tab(home, MineFragment.class), R.id.tv_app_baitiao_count).isShown());
+        } finally {
+            TestServer.get().setNotices("系统维护通知", "签到送积分");
+        }
     }
 
     @Test

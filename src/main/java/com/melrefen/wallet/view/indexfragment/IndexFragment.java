@@ -389,9 +389,10 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
 
     @Override
     public void initFragData() {
-        EventBus.getDefault().register(this);
-        // The presenter must exist before requestIndexData, which calls it directly.
+        // The presenter must exist before requestIndexData, which calls it directly, and before
+        // registering, which replays a pending sticky event into it.
         mPresenter = new IndexPresenter(this, mRefresh);
+        EventBus.getDefault().register(this);
         requestIndexData();
 
     }
@@ -431,8 +432,11 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
         baseInfo = model;
         cashCreditStatus = model.getHomeLimitDisplay().getCashCreditStatus();
         noticeTitles.clear();
-        for (int i = 0; i < model.getNoticeList().size(); i++) {
-            noticeTitles.add(model.getNoticeList().get(i).getNoticeTitle());
+        // A payload without notices leaves the titles empty; updateNoticeMarquee hides the marquee.
+        if (model.getNoticeList() != null) {
+            for (int i = 0; i < model.getNoticeList().size(); i++) {
+                noticeTitles.add(model.getNoticeList().get(i).getNoticeTitle());
+            }
         }
         updateCreditStatusViews(); //更新授信状态
         updateBanner(); //更新首页轮播图
@@ -491,16 +495,16 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Released while still bound: unbind nulls marqueeTv.
+        if (marqueeTv != null) {
+            marqueeTv.release();
+        }
         // After this, every bound view field is null, and a second unbind throws
         // IllegalStateException.
         unbinder.unbind();
         // 解注册eventbus
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-        }
-
-        if (marqueeTv != null) {
-            marqueeTv.release();
         }
 
     }
@@ -615,9 +619,9 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 tvEdumiaoshu.setText("云翔白条可提现额度");
 
                 // The amount is pushed down by the frozen logo's height divided by 1.6; a 96 px
-                // logo gives 60 px. The height is read before the logo is made visible below, so
-                // it is 0 if the logo has not been laid out yet.
-                tvKetixianEdu.setPadding(0, (int) (iv_dongjie_logo.getHeight() / 1.6), 0, 0);
+                // logo gives 60 px. The layout's fixed height is read, since the logo may not
+                // have been laid out yet.
+                tvKetixianEdu.setPadding(0, (int) (iv_dongjie_logo.getLayoutParams().height / 1.6), 0, 0);
                 tvKetixianEdu.setText("￥" + baseInfo.getHomeLimitDisplay().getAvailableCashLimit());
                 tvShouxinzongedu.setText("￥" + baseInfo.getHomeLimitDisplay().getAvailableLimit() + "（可买机票）");
                 indexTop.setVisibility(View.VISIBLE);
@@ -690,7 +694,14 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
         }
 
         //按嗨贷授信状态隐藏嗨贷详情入口
+        // A payload without a hi-loan status leaves the entry as it is.
+        if (baseInfo.getHomeLimitDisplay().getHiCreditStatus() == null) {
+            return;
+        }
         switch (baseInfo.getHomeLimitDisplay().getHiCreditStatus()) {
+            case "ENABLED":
+                rlHaidaiDetail.setVisibility(View.VISIBLE);
+                break;
             case "CREDIT_ING":
             case "CREDIT_FAILED":
             case "OVERDUE":
@@ -755,7 +766,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                     // The item tag is its index in noticeTitles, which matches getNoticeList. The
                     // title is used both as a query parameter and as the page title.
                     int position = (int) view.getTag();
-                    String url = EndpointFactory.create().getBaseUrl() + "/cashLoan/msgCenter/groups.html?channel=cashLoanApp" + "&pageTitle=" + baseInfo.getNoticeList().get(position).getNoticeTitle() + "&id=" + baseInfo.getNoticeList().get(position).getId();
+                    String url = EndpointFactory.create().getBaseUrl() + "/cashLoan/msgCenter/groups.html?channel=cashLoanApp" + "&pageTitle=" + Uri.encode(baseInfo.getNoticeList().get(position).getNoticeTitle()) + "&id=" + baseInfo.getNoticeList().get(position).getId();
                     ((AppHomeActivity) getActivity()).openWebPage(baseInfo.getNoticeList().get(position).getNoticeTitle(), url);
                 }
             });

@@ -173,7 +173,8 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
      */
     private int scrollRange;
     /**
-     * Null until showUserInfoWithJifen arrives. The security-settings entry reads it.
+     * Null until showUserInfoWithJifen arrives. The security-settings entry reads it and ignores
+     * taps until then.
      */
     private AppUserInfoWithJIfenBean userInfo;
 
@@ -236,7 +237,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
         });
 
         lsAppMineAnquanset.setOnClickListener(v -> {
-            if (isUserActive("2")) {
+            if (isUserActive("2") && userInfo != null) {
                 SecuritySettingActivity.start(getActivity(), userInfo.getCardNumber(), userInfo.getLoginMobile(), userInfo.isIsSetPassword());
             }
 
@@ -457,12 +458,13 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
     }
 
     /**
-     * The presenter must exist before refreshLoginState, which calls it.
+     * The presenter must exist before refreshLoginState, which calls it, and before registering,
+     * which replays a pending sticky event into it.
      */
     @Override
     public void initFragData() {
-        EventBus.getDefault().register(this);
         mPresenter = new MinePresenter(this, mRefresh);
+        EventBus.getDefault().register(this);
         refreshLoginState();
     }
 
@@ -633,7 +635,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
                     llMineAmt.setBackgroundResource(2131165314);
                     // The sync row is shown only when the second status is also "NOCREDIT".
                     // Otherwise it keeps its previous visibility.
-                    if (info.getHiCreditStatus().equals("NOCREDIT")) {
+                    if ("NOCREDIT".equals(info.getHiCreditStatus())) {
                         lsAppMineSyncamt.setVisibility(View.VISIBLE);
                     }
                     break;
