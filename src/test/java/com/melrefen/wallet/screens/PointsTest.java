@@ -2,6 +2,7 @@ package com.melrefen.wallet.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import walletserver.WalletServer;
 
@@ -64,7 +66,8 @@ public class PointsTest {
 
         IntegrationActivity.start(RuntimeEnvironment.getApplication(), "35");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        IntegrationActivity points = Robolectric.buildActivity(IntegrationActivity.class, intent).setup().get();
+        ActivityController<IntegrationActivity> screen = Robolectric.buildActivity(IntegrationActivity.class, intent).setup();
+        IntegrationActivity points = screen.get();
         idle();
 
         assertEquals("35", text(points.getWindow().getDecorView(), R.id.pointsText));
@@ -81,6 +84,18 @@ public class PointsTest {
         assertTrue(rule instanceof MyDialogFragment);
         WebView page = rule.getView().findViewById(R.id.wb_intergration);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/cashLoan/personalSettings/integralRule.html"));
+
+        // 转屏重建后弹窗仍是那一页；关闭按钮关掉它，其 WebView 随之销毁
+        String ruleUrl = shadowOf(page).getLastLoadedUrl();
+        points = screen.recreate().get();
+        idle();
+        rule = points.getSupportFragmentManager().findFragmentByTag("dialog");
+        page = rule.getView().findViewById(R.id.wb_intergration);
+        assertEquals(ruleUrl, shadowOf(page).getLastLoadedUrl());
+        rule.getView().findViewById(R.id.iv_close).performClick();
+        idle();
+        assertNull(points.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertTrue(shadowOf(page).wasDestroyCalled());
 
         points.findViewById(R.id.recordsLink).performClick();
         Intent next = shadowOf(points).getNextStartedActivity();

@@ -49,14 +49,18 @@ public class MyDialogFragment extends DialogFragment {
     Unbinder unbinder;
 
     /**
-     * url and title live only in fields, not in arguments. A fragment rebuilt through the no-arg
-     * constructor has both null.
+     * url and title are also kept in the arguments, so a fragment rebuilt through the no-arg
+     * constructor reads them back in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public MyDialogFragment(Activity context, String url, String title) {
         this.url = url;
         myDialogFragment = this;
         this.title = title;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putString("title", title);
+        setArguments(arguments);
     }
 
     public MyDialogFragment() {
@@ -65,6 +69,8 @@ public class MyDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(2131427412, container, false);
+        url = getArguments().getString("url");
+        title = getArguments().getString("title");
         // Binding must come before any @BindView field is used. The unbinder is released in
         // onDestroyView.
         unbinder = ButterKnife.bind(this, rootView);
@@ -80,7 +86,7 @@ public class MyDialogFragment extends DialogFragment {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myDialogFragment.dismiss();
+                dismiss();
             }
         });
         return rootView;
@@ -89,6 +95,8 @@ public class MyDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A destroyed WebView stops loading and reports no more progress to the unbound views.
+        wbIntergration.destroy();
         unbinder.unbind();
     }
 
