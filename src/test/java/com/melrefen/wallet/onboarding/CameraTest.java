@@ -3,14 +3,18 @@ package com.melrefen.wallet.onboarding;
 import static com.melrefen.wallet.account.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 
 import com.melrefen.wallet.R;
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
@@ -64,19 +69,50 @@ public class CameraTest {
         ShadowActivity.IntentForResult request = shadowOf(cardScan).getNextStartedActivityForResult();
         File output = new File(request.intent.getStringExtra("outputFilePath"));
 
-        final CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, request.intent).setup().get();
-        final View photoLayer = camera.findViewById(R.id.photoLayer);
-        camera.findViewById(R.id.shutter).performClick();
-        waitFor(() -> photoLayer.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, camera.findViewById(R.id.overlayLayer).getVisibility());
-
-        photoLayer.findViewById(R.id.confirm).performClick();
-        waitFor(camera::isFinishing);
+        CameraActivity camera = takeAndConfirm(request.intent);
 
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertEquals("IDCardFront", shadowOf(camera).getResultIntent().getStringExtra("contentType"));
         Bitmap saved = BitmapFactory.decodeFile(output.getAbsolutePath());
         assertNotNull(saved);
+    }
+
+    private static CameraActivity takeAndConfirm(Intent intent) {
+        final CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        final View photoLayer = camera.findViewById(R.id.photoLayer);
+        camera.findViewById(R.id.shutter).performClick();
+        waitFor(() -> photoLayer.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, camera.findViewById(R.id.overlayLayer).getVisibility());
+        photoLayer.findViewById(R.id.confirm).performClick();
+        waitFor(camera::isFinishing);
+        return camera;
+    }
+
+    @Test
+    public void aPhotoThatCannotBeWrittenIsNotReturnedAsSaved() {
+        CardScanTest.grantCameraAndStorage();
+        File output = new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing/card.jpg");
+        CameraActivity camera = takeAndConfirm(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
+                .putExtra("outputFilePath", output.getAbsolutePath()).putExtra("contentType", "IDCardFront"));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
+    }
+
+    /** 图库的图片没有文件路径（无 _data 列）：仍在预览，游标已关 */
+    @Test
+    public void galleryImageWithoutAFilePathLeavesThePreview() {
+        CardScanTest.grantCameraAndStorage();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        camera.findViewById(R.id.gallery).performClick();
+        Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://photos.example/1");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME));
+        row.setResults(new Object[][]{{"1.jpg"}});
+        shadowOf(camera.getContentResolver()).setCursor(photo, row);
+
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        assertTrue(row.isClosed());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.overlayLayer).getVisibility());
     }
 
     /** 图片经 Matrix 显示在 View 中；crop 取 View 上矩形下面的原图区域（Robolectric 记下它取自哪张图的哪一块） */

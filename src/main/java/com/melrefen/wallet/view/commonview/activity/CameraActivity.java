@@ -197,22 +197,25 @@ public class CameraActivity extends AppBaseTitleActivity {
     }
 
     private void saveAndFinish() {
-        // writes the shown photo to the output file, then returns the content type
+        // writes the shown photo to the output file, then returns the content type; a photo that
+        // could not be written returns RESULT_CANCELED
         new Thread() {
             @Override
             public void run() {
                 super.run();
+                boolean saved = false;
                 try {
                     FileOutputStream out = new FileOutputStream(outputFile);
-                    ((BitmapDrawable)photoView.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    saved = ((BitmapDrawable)photoView.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.close();
                 } catch (IOException e) {
+                    saved = false;
                     e.printStackTrace();
                 }
 
                 Intent data = new Intent();
                 data.putExtra("contentType", contentType);
-                setResult(RESULT_OK, data);
+                setResult(saved ? RESULT_OK : RESULT_CANCELED, data);
                 finish();
             }
         }.start();
@@ -224,9 +227,9 @@ public class CameraActivity extends AppBaseTitleActivity {
         if (cursor == null) {
             return uri.getPath();
         } else {
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String path = cursor.getString(index);
+            String path = hasRow && index != -1 ? cursor.getString(index) : null;
             cursor.close();
             return path;
         }
@@ -353,6 +356,8 @@ public class CameraActivity extends AppBaseTitleActivity {
             Uri uri = data.getData();
 
             String path = getPathFromUri(uri);
+            // A provider that gives no file path leaves the preview as it was.
+            if (path == null) return;
 
             cropView.setFilePath(path);
 
