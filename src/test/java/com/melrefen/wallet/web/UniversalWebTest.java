@@ -145,6 +145,20 @@ public class UniversalWebTest {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
     }
 
+    /** 已登录但 H5 token 刷新失败（登录已失效）：显示错误页，点它即以未登录加载页面 */
+    @Test
+    public void failedTokenRefreshShowsTheErrorViewWhoseTapLoadsThePage() {
+        TestServer.login(PHONE).tokenExpiresAt = 0;
+        String url = base + "/cashLoan/msgCenter/notice.html?channel=cashLoanApp";
+        UniversalJsWebViewActivity page = openWebPage("公告", url);
+        LoadService loadService = AppApplication.getApplication().getLoadService();
+        assertEquals(ErrorCallback.class, loadService.getCurrentCallback());
+
+        loadService.getLoadLayout().getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
     @Test
     public void hnaLinksGoBackIntoTheAppAndOtherLinksLoadInPlace() {
         TestServer.login(PHONE);

@@ -306,6 +306,8 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
     @Override
     public void onH5TokenUpdateFailed() {
         h5TokenUpdated = false;
+        // The error page's tap asks for the token again, or loads the page once logged out.
+        loadService.showCallback(ErrorCallback.class);
     }
 
     private class ProgressChromeClient extends WebChromeClient {

@@ -28,6 +28,12 @@ public class UniversalJsWebViewPresenter extends BaseRxPresenter<UniversalJsWebV
                     }
 
                     @Override
+                    public void onCodeError(String code, String msg) {
+                        super.onCodeError(code, msg);
+                        UniversalJsWebViewPresenter.this.mView.onH5TokenUpdateFailed();
+                    }
+
+                    @Override
                     protected void onUnexpectedError(Throwable e) {
                         super.onUnexpectedError(e);
                         UniversalJsWebViewPresenter.this.mView.onH5TokenUpdateFailed();
