@@ -62,10 +62,15 @@ public class WhiteBarDesTest {
         int flowTop = activity.findViewById(R.id.app_baitiaojieshaobg3).getTop();
         assertEquals(flowTop, scroll.getScrollY());
 
-        // the user drags back to the top: the first tab follows the scroll view
+        // the user drags on down in the third part, then back to the top: the view stays where the
+        // drag leaves it and the first tab follows the scroll view
         long now = SystemClock.uptimeMillis();
         scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
         scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 330, 0));
+        scroll.scrollTo(0, flowTop + 100);
+        drawFrame(activity);
+        drawFrame(activity);
+        assertEquals(flowTop + 100, scroll.getScrollY());
         scroll.scrollTo(0, 0);
         drawFrame(activity);
         assertEquals(0, tabs.getSelectedTabPosition());

@@ -194,10 +194,11 @@ public class BaiTiaoDesActivity extends AppBaseTitleActivity {
                         TabLayout.Tab tab = mTabLayout.getTabAt(1);
                         tab.select();
                     } else if (firstSectionHeight + bg1Height + bg2Height + midSectionHeight * 1.5 <= sc_baitiaojieshao.getScrollY()) {
+                        // Only entering the third part snaps to it, so the drag can go on below.
                         if (mTabLayout.getSelectedTabPosition() != 2) {
                             mTabLayout.getTabAt(2).select();
+                            sc_baitiaojieshao.smoothScrollTo(0, flowScrollY);
                         }
-                        sc_baitiaojieshao.smoothScrollTo(0, flowScrollY);
                     }
                 }
                 //每次移动重置100ms的倒计时，超过100ms就恢复自动移动
