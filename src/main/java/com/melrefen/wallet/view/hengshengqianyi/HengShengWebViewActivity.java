@@ -265,6 +265,14 @@ public class HengShengWebViewActivity extends AppBaseTitleActivity<HengShengPres
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is consumed with true, so the default back handling never runs here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -48,6 +48,15 @@ public class AppSplashActivity extends AppBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Leaving the splash before the timer ends stops it, so it opens nothing afterwards.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initAction() {
         setSkipListener();
         startCountdown();

@@ -218,7 +218,8 @@ public class BaiTiaoDesActivity extends AppBaseTitleActivity {
         //打开自动滚动功能
         autoScrollEnabled = true;
         // Heights are read here because views have real sizes only after layout. This reruns on
-        // every focus change and turns auto scrolling back on each time.
+        // every focus change and turns auto scrolling back on each time; only the first selects
+        // the start tab.
         bg1Height = app_baitiaojieshaobg1.getHeight();
         bg2Height = app_baitiaojieshaobg2.getHeight();
         app_baitiaojieshaobg3.getHeight();
@@ -233,8 +234,9 @@ public class BaiTiaoDesActivity extends AppBaseTitleActivity {
         //申请流程的top对齐申请条件的后面白色区域的底部
         flowScrollY = (int) (bg1Height + bg2Height + firstSectionHeight + midSectionHeight * 1.5);
         // Positions 0 to 2 select that tab, and with auto scrolling just enabled the view scrolls
-        // to it. Any other value selects nothing.
+        // to it. Any other value selects nothing, so later focus changes keep the user's place.
         int position = getIntent().getIntExtra("position", 0);
+        getIntent().putExtra("position", -1);
         TabLayout.Tab tab = null;
         switch (position) {
             case 0:

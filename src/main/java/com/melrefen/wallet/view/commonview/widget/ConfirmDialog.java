@@ -222,7 +222,7 @@ public class ConfirmDialog extends BaseLayoutDialog {
         if(!StringUtils2.isEmpty(linkText)) {
             linkLayout.setVisibility(linkVisible ? View.VISIBLE : View.GONE);
             linkView.setText(linkText);
-            linkView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            linkView.getPaint().setFlags(linkView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         if (!StringUtils2.isEmpty(imageTitle)) {

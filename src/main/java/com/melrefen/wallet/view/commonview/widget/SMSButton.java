@@ -42,7 +42,7 @@ public class SMSButton extends LinearLayout {
     public void startCountdown() {
         //1、将本控件设置为不可用，并将按钮文字设置为第一个倒计时值
         setEnabled(false);
-        textView.setText("60s");
+        textView.setText(String.format(textFormat, secondCount));
         // Reset on every start, so a new countdown always begins at secondCount, even if an
         // earlier one was stopped part-way.
         remainingSeconds = secondCount;

@@ -291,6 +291,7 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
         if (webView != null) {
             webView.removeAllViews();
             webView.setVisibility(View.GONE);
+            webView.destroy();
             webView = null;
         }
         super.onDestroy();
