@@ -291,6 +291,7 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
         if (webView != null) {
             webView.removeAllViews();
             webView.setVisibility(View.GONE);
+            webView.destroy();
             webView = null;
         }
         super.onDestroy();
@@ -306,6 +307,8 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
     @Override
     public void onH5TokenUpdateFailed() {
         h5TokenUpdated = false;
+        // The error page's tap asks for the token again, or loads the page once logged out.
+        loadService.showCallback(ErrorCallback.class);
     }
 
     private class ProgressChromeClient extends WebChromeClient {
