@@ -43,7 +43,6 @@ public class MyDialogFragment extends DialogFragment {
     @BindView(R.id.iv_close)
     ImageView ivClose;
     private String title;
-    private MyDialogFragment myDialogFragment;
     private String url;
     private WebSettings webSettings;
     Unbinder unbinder;
@@ -55,7 +54,6 @@ public class MyDialogFragment extends DialogFragment {
     @SuppressLint("ValidFragment")
     public MyDialogFragment(Activity context, String url, String title) {
         this.url = url;
-        myDialogFragment = this;
         this.title = title;
         Bundle arguments = new Bundle();
         arguments.putString("url", url);
