@@ -70,16 +70,15 @@ public abstract class AppActivity extends AppCompatActivity {
 	 * 程序是在前台还是在后台运行
 	 */
 	public boolean isAppOnForeground() {
-        Context context = getBaseContext();
 		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		String packageName = getApplicationContext().getPackageName();
 		List<RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
 		if (appProcesses == null)
 			return false;
 		for (RunningAppProcessInfo appProcess : appProcesses) {
-			// Only this app's own process counts, and only at importance 100. A null process list
+			// Only this app's own process counts, and only in the foreground. A null process list
 			// is treated as background.
-			if (appProcess.processName.equals(packageName) && appProcess.importance == 100 /* RunningAppProcessInfo.IMPORTANCE_FOREGROUND */) {
+			if (appProcess.processName.equals(packageName) && appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 				return true;
 			}
 		}
@@ -402,15 +401,12 @@ public abstract class AppActivity extends AppCompatActivity {
 		if (StringUtils2.isEmpty(fromActivityName)) {
 			return null;
 		} else {
-			Class<?> clazz = null;
-
 			try {
 				// An unknown class name yields null instead of an exception.
-				clazz = Class.forName(fromActivityName);
+				return Class.forName(fromActivityName);
 			} catch (ClassNotFoundException e) {
 				return null;
 			}
-			return clazz;
 		}
 	}
 
@@ -579,21 +575,21 @@ public abstract class AppActivity extends AppCompatActivity {
 	public void openUniversalBridgePage(String title, boolean showClose, String urlString) {
 		// Passes requestCode 0, so the page starts for a result with code 0, not with plain
 		// startActivity.
-		this.openUniversalBridgePage(title, true, showClose, urlString, null, Integer.valueOf(0));
+		this.openUniversalBridgePage(title, true, showClose, urlString, null, 0);
 	}
 
 	/**
 	 * 以url方式加载h5页面，showPdf参数表示是否显示pdf
 	 */
 	public void openUniversalBridgePage(String title, String url, boolean showPdf) {
-		this.openUniversalBridgePage(title, true, false, url, null, Integer.valueOf(0), showPdf);
+		this.openUniversalBridgePage(title, true, false, url, null, 0, showPdf);
 	}
 
 	/**
 	 * 以url方式加载h5页面，只使用title、showClose和urlString，其余参数取默认值
 	 */
 	public void openUniversalBridgePage(String title, boolean showTitle, boolean showClose, String urlString, String formData, Integer requestCode) {
-		this.openUniversalBridgePage(title, true, showClose, urlString, null, Integer.valueOf(0), false);
+		this.openUniversalBridgePage(title, true, showClose, urlString, null, 0, false);
 	}
 
 	/**
