@@ -16,6 +16,7 @@ import com.melrefen.wallet.net.StringUtils2;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.EmptyCallback;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.ErrorCallback;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.LoadingCallback;
+import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class AppApplication extends MultiDexApplication {
      */
     ArrayList<Activity> list = new ArrayList<Activity>();
 
-    private com.kingja.loadsir.core.LoadService loadService;
+    private LoadService loadService;
     private AppUser user;
     private boolean mIsHaiDai;
     private boolean mIsSignPingTaiBianGengXieYi;
@@ -56,7 +57,7 @@ public class AppApplication extends MultiDexApplication {
 
         // Set before the remaining setup steps, so anything they call can already reach the
         // instance through getApplication().
-        sApplication = AppApplication.this;
+        sApplication = this;
         LoadSir.Builder builder = LoadSir.beginBuilder();
         builder.addCallback(new EmptyCallback());
         builder.addCallback(new ErrorCallback());
@@ -69,7 +70,7 @@ public class AppApplication extends MultiDexApplication {
 
         // 初始化ARoute
         initARouter();
-        initUer();
+        initUser();
     }
 
     private AppUserIdentity getActiveUser() {
@@ -88,7 +89,7 @@ public class AppApplication extends MultiDexApplication {
      * Always installs a non-null user, even when nothing is stored. Only the two tokens are copied
      * from the persisted identity.
      */
-    private void initUer() {
+    private void initUser() {
         AppUser mUser = new AppUser();
         // getActiveUser reads preferences on every call, so this block reads the stored identity
         // three times.
@@ -104,7 +105,7 @@ public class AppApplication extends MultiDexApplication {
      */
     public static boolean isUserActive() {
         // Reads the persisted identity rather than the in-memory user. It reflects what
-        // saveLoginUser or invlidLoginUser last stored.
+        // saveLoginUser or invalidLoginUser last stored.
         AppUserIdentity userIdentity = PrefsHelper.getObject("SP_ACCOUNT_USER_IDENTITY", AppUserIdentity.class);
         if (userIdentity == null) return false;
         if (StringUtils2.isEmpty(userIdentity.appToken)) {
@@ -140,7 +141,7 @@ public class AppApplication extends MultiDexApplication {
     /**
      * 设置无用户登录状态
      */
-    public void invlidLoginUser() {
+    public void invalidLoginUser() {
         // 使本地存储的用户信息失效
         AppUser mLastUserInfo = getAppUser();
         // With no in-memory user, the stored identity is left as it is, but the token is still
@@ -174,8 +175,8 @@ public class AppApplication extends MultiDexApplication {
      */
     public void removeLoginUser() {
 
-        // Unlike invlidLoginUser, this deletes the stored identity outright and does not revoke
-        // the token. Afterwards the user is an empty one, as initUer leaves it with nothing stored.
+        // Unlike invalidLoginUser, this deletes the stored identity outright and does not revoke
+        // the token. Afterwards the user is an empty one, as initUser leaves it with nothing stored.
         setUser(new AppUser());
         PrefsHelper.remove2("SP_ACCOUNT_USER_IDENTITY");
     }
@@ -196,11 +197,11 @@ public class AppApplication extends MultiDexApplication {
         mIsSignPingTaiBianGengXieYi = pingTaiBianGengXieYi;
     }
 
-    public com.kingja.loadsir.core.LoadService getLoadService() {
+    public LoadService getLoadService() {
         return loadService;
     }
 
-    public void setLoadService(com.kingja.loadsir.core.LoadService loadService) {
+    public void setLoadService(LoadService loadService) {
         this.loadService = loadService;
     }
 
