@@ -219,9 +219,9 @@ public abstract class AppBaseFrag<T extends BaseRxPresenter> extends HnafqFragme
      *
      * @param mTag - 当前跳转请求的tag
      */
-    public void updateH5Token(String mTag, boolean qqq,boolean aaa) {
+    public void updateH5Token(String mTag, boolean isShowProcess,boolean isShowError) {
         // Both flags pass through unchanged to BaseResultObserver.
-        mPresenter.updateH5token(buildParam(), mTag,qqq,aaa);
+        mPresenter.updateH5token(buildParam(), mTag,isShowProcess,isShowError);
     }
 
 

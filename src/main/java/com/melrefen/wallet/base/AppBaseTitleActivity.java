@@ -289,9 +289,10 @@ public abstract class AppBaseTitleActivity<T extends BaseRxPresenter> extends Ap
      *
      * @param mTag - 当前跳转请求的tag
      */
-    public void updateH5Token(String mTag, boolean zzz,boolean xxx) {
-        // Requires mPresenter to be set. zzz and xxx pass through unchanged to BaseResultObserver.
-        mPresenter.updateH5token(buildParam(), mTag,zzz,xxx);
+    public void updateH5Token(String mTag, boolean isShowProcess,boolean isShowError) {
+        // Requires mPresenter to be set. isShowProcess and isShowError pass through unchanged to
+        // BaseResultObserver.
+        mPresenter.updateH5token(buildParam(), mTag,isShowProcess,isShowError);
     }
 
 

@@ -55,13 +55,13 @@ public class BaseRxPresenter<T extends BaseViewContract> implements BasePresente
     }
 
 
-    public void updateH5token(Map<String, Object> map, String mTag, boolean qqq,boolean aaa) {
+    public void updateH5token(Map<String, Object> map, String mTag, boolean isShowProcess,boolean isShowError) {
 
-        // qqq and aaa pass unchanged to BaseResultObserver. The success result is handed to the
-        // view together with mTag.
+        // isShowProcess and isShowError pass unchanged to BaseResultObserver. The success result is
+        // handed to the view together with mTag.
         addSubscribe(mConfigRepository.refreshH5Token(map)
                 .compose(ResultTransformer.resultTransformer())
-                .subscribeWith(new BaseResultObserver<UpdateH5TokenBean>(mView,qqq,aaa) {
+                .subscribeWith(new BaseResultObserver<UpdateH5TokenBean>(mView,isShowProcess,isShowError) {
                     @Override
                     public void onNextCommonSubscriber(UpdateH5TokenBean bean) {
                         BaseRxPresenter.this.mView.updateH5TokenSuccess(bean, mTag);
