@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -85,10 +84,6 @@ public abstract class AppBaseTitleActivity<T extends BaseRxPresenter> extends Ap
     }
 
     protected void initTitleBar(int layoutID) {
-        new ActionBar.LayoutParams(
-                ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
-        LayoutInflater.from(this).inflate(layoutID, null);
-
         // Requires a theme with an action bar, since the result is used without a null check.
         ActionBar actionbar = getSupportActionBar();
         actionbar.setCustomView(layoutID);
