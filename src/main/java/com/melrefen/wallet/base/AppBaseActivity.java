@@ -125,7 +125,7 @@ public abstract class AppBaseActivity<T extends BaseRxPresenter> extends AppActi
     private boolean isVersionFirst() {
         // True when the stored version code is lower than the running one, including when none is
         // stored (-1).
-        return PrefsHelper.getInt2("SP_APP_INT_VERSION", -1) < StringUtils2.getVersionCode();
+        return PrefsHelper.getInt("SP_APP_INT_VERSION", -1) < StringUtils2.getVersionCode();
     }
 
 }

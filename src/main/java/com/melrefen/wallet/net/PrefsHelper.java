@@ -94,7 +94,7 @@ public class PrefsHelper {
 		return prefs.getBoolean(key, defaultValue);
 	}
 
-	public static int getInt2(String key, int defaultValue) {
+	public static int getInt(String key, int defaultValue) {
 		key = CryptoHelper.md5Hash16(key);
 		SharedPreferences prefs = AppApplication.getContext().getSharedPreferences(
 				"SP_GLOBAL_NAME", Context.MODE_PRIVATE);

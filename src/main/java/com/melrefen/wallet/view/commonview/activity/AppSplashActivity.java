@@ -120,7 +120,7 @@ public class AppSplashActivity extends AppBaseActivity {
     private boolean isVersionFirst() {
         // A missing key reads as -1, below any real version code, so a fresh install counts as
         // first. For example, stored 12 and current 13 shows the greeting again.
-        return PrefsHelper.getInt2("SP_APP_INT_VERSION", -1) < StringUtils2.getVersionCode();// 如果是第一次就显示引导界面
+        return PrefsHelper.getInt("SP_APP_INT_VERSION", -1) < StringUtils2.getVersionCode();// 如果是第一次就显示引导界面
     }
 
     //更新倒计时
