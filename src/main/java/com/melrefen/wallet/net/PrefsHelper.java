@@ -104,7 +104,7 @@ public class PrefsHelper {
 	/**
 	 * Returns 0 when the key is absent.
 	 */
-	public static long getLong2(String key) {
+	public static long getLong(String key) {
 		key = CryptoHelper.md5Hash16(key);
 		SharedPreferences prefs = AppApplication.getContext().getSharedPreferences(
 				"SP_GLOBAL_NAME", Context.MODE_PRIVATE);
