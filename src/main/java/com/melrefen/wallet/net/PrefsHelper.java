@@ -115,7 +115,7 @@ public class PrefsHelper {
 	 * An empty decrypted string gives null, so a failed decrypt reads like a missing entry.
 	 */
 	public static <T> T getObject(String key, Class<T> type) {
-		String json = getString2(key);
+		String json = getString(key);
 		if (StringUtils2.isEmpty(json)) {
 			return null;
 		} else {
@@ -124,7 +124,7 @@ public class PrefsHelper {
 
 	}
 
-	public static String getString2(String key) {
+	public static String getString(String key) {
 		key = CryptoHelper.md5Hash16(key);
 		SharedPreferences prefs = AppApplication.getContext().getSharedPreferences(
 				"SP_GLOBAL_NAME", Context.MODE_PRIVATE);
