@@ -87,7 +87,7 @@ public class PrefsHelper {
 		}
 	}
 
-	public static boolean getBoolean2(String key, boolean defaultValue) {
+	public static boolean getBoolean(String key, boolean defaultValue) {
 		key = CryptoHelper.md5Hash16(key);
 		SharedPreferences prefs = AppApplication.getContext().getSharedPreferences(
 				"SP_GLOBAL_NAME", Context.MODE_PRIVATE);
