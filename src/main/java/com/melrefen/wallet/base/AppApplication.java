@@ -177,7 +177,7 @@ public class AppApplication extends MultiDexApplication {
         // Unlike invlidLoginUser, this deletes the stored identity outright and does not revoke
         // the token. Afterwards the user is an empty one, as initUer leaves it with nothing stored.
         setUser(new AppUser());
-        PrefsHelper.remove2("SP_ACCOUNT_USER_IDENTITY");
+        PrefsHelper.remove("SP_ACCOUNT_USER_IDENTITY");
     }
 
     public boolean getHaiDai() {

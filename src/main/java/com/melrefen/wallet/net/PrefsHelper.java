@@ -131,7 +131,7 @@ public class PrefsHelper {
 		return decrypt(prefs.getString(key, ""));
 	}
 
-	public static void remove2(String key) {
+	public static void remove(String key) {
 		key = CryptoHelper.md5Hash16(key);
 		SharedPreferences prefs = AppApplication.getContext().getSharedPreferences(
 				"SP_GLOBAL_NAME", Context.MODE_PRIVATE);

@@ -262,7 +262,7 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
                 break;
             default:
                 refreshAllPageInfo();
-                PrefsHelper.remove2("IS_HENGSHENG");
+                PrefsHelper.remove("IS_HENGSHENG");
                 showConfirm("提交成功", "已将您的授信额度关联到新版系统！", null, null, null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -326,7 +326,7 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
                         break;
                     default:
                         refreshAllPageInfo();
-                        PrefsHelper.remove2("IS_HENGSHENG");
+                        PrefsHelper.remove("IS_HENGSHENG");
                         showConfirm("提交成功", "已将您的授信额度关联到新版系统！", null, null, null, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -350,7 +350,7 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
     private void showSubmitSuccess() {
 
         // IS_HENGSHENG is cleared on every success path before the dialog shows.
-        PrefsHelper.remove2("IS_HENGSHENG");
+        PrefsHelper.remove("IS_HENGSHENG");
         showConfirm("提交成功", "已将您的嗨贷授信额度关联到新版系统！", "继续现金贷授信", null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
