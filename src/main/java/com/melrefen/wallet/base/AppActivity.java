@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.models.AppUser;
 import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.models.WebViewSettingModel;
@@ -254,10 +254,10 @@ public abstract class AppActivity extends AppCompatActivity {
 		}
 		confirmDialog = new ConfirmDialog(this, title, messgae, btnLeftListener, btnRightListener);
 		confirmDialog.show();
-		if (!StringUtils2.isEmpty(btnRight)) {
+		if (!CommonUtils.isEmpty(btnRight)) {
 			confirmDialog.setRightText(btnRight);
 		}
-		if (!StringUtils2.isEmpty(btnLeft)) {
+		if (!CommonUtils.isEmpty(btnLeft)) {
 			confirmDialog.setLeftText(btnLeft);
 		}
 	}
@@ -266,10 +266,10 @@ public abstract class AppActivity extends AppCompatActivity {
 							View.OnClickListener btnLeftListener, View.OnClickListener btnRightListener, View.OnClickListener wenhaoBtnListener) {
 		confirmDialog = new ConfirmDialog(this, title, messgae, hint, btnLeftListener, btnRightListener, wenhaoBtnListener);
 		confirmDialog.show();
-		if (!StringUtils2.isEmpty(btnRight)) {
+		if (!CommonUtils.isEmpty(btnRight)) {
 			confirmDialog.setRightText(btnRight);
 		}
-		if (!StringUtils2.isEmpty(btnLeft)) {
+		if (!CommonUtils.isEmpty(btnLeft)) {
 			confirmDialog.setLeftText(btnLeft);
 		}
 	}
@@ -279,7 +279,7 @@ public abstract class AppActivity extends AppCompatActivity {
 							View.OnClickListener btnRightListener) {
 		confirmDialog = new ConfirmDialog(this, title, messgae, btnLeftListener, btnRightListener);
 		confirmDialog.show();
-		if (!StringUtils2.isEmpty(rightText)) {
+		if (!CommonUtils.isEmpty(rightText)) {
 			confirmDialog.setRightText(rightText);
 		}
 	}
@@ -291,7 +291,7 @@ public abstract class AppActivity extends AppCompatActivity {
 		confirmDialog = new ConfirmDialog(this, title, messgae, btnLeftListener, btnRightListener);
 		confirmDialog.show();
 		// The subtitle is set only when right-button text is given.
-		if (!StringUtils2.isEmpty(btnRight)) {
+		if (!CommonUtils.isEmpty(btnRight)) {
 			confirmDialog.setRightText(btnRight);
 			confirmDialog.setSubtitle(messgae);
 		}
@@ -307,7 +307,7 @@ public abstract class AppActivity extends AppCompatActivity {
 									  View.OnClickListener wenhaoBtnListener) {
 		confirmDialog = new ConfirmDialog(this, title, messgae, btnLeftListener, btnRightListener, wenhaoBtnListener);
 		confirmDialog.show();
-		if (!StringUtils2.isEmpty(btnRight)) {
+		if (!CommonUtils.isEmpty(btnRight)) {
 			confirmDialog.setRightText(btnRight);
 		}
 
@@ -393,13 +393,13 @@ public abstract class AppActivity extends AppCompatActivity {
 		final String fromActivityKey = this.getIntent().getStringExtra("INTENT_KEY_FROMACTIVITY");
 		// Falls back to AppHomeActivity, so login returns to the home page when no origin was
 		// passed.
-		return StringUtils2.isEmpty(fromActivityKey) ? AppHomeActivity.class.getName() : fromActivityKey;
+		return CommonUtils.isEmpty(fromActivityKey) ? AppHomeActivity.class.getName() : fromActivityKey;
 	}
 
 	public Class<?> getFromActivity() {
 		final String fromActivityName = this.getFromActivityName();
 
-		if (StringUtils2.isEmpty(fromActivityName)) {
+		if (CommonUtils.isEmpty(fromActivityName)) {
 			return null;
 		} else {
 			Class<?> clazz = null;
@@ -556,7 +556,7 @@ public abstract class AppActivity extends AppCompatActivity {
 		webViewModel.enableZoom = true;
 		webViewModel.isShowPdf = false;
 		webViewModel.html = htmlString;
-		if (!StringUtils2.isEmpty(userId)) {
+		if (!CommonUtils.isEmpty(userId)) {
 			webViewModel.waterMark = userId;
 		}
 		this.openUniversalBridgePage(webViewModel);
@@ -608,7 +608,7 @@ public abstract class AppActivity extends AppCompatActivity {
 		webViewModel.url = urlString;
 		webViewModel.formData = formData;
 		// An empty or null formData loads by URL (1); anything else loads as a form post (2).
-		webViewModel.loadMethod = StringUtils2.isEmpty(formData) ? 1 : 2;
+		webViewModel.loadMethod = CommonUtils.isEmpty(formData) ? 1 : 2;
 		webViewModel.requestCode = requestCode;
 		webViewModel.enableZoom = false;
 		webViewModel.isShowPdf = showPdf;

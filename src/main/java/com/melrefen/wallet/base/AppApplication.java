@@ -12,7 +12,7 @@ import com.melrefen.wallet.models.user.UserManager;
 import com.melrefen.wallet.network.ApiInterceptor;
 import com.melrefen.wallet.network.HttpContractClient;
 import com.melrefen.wallet.net.PrefsHelper;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.EmptyCallback;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.ErrorCallback;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.LoadingCallback;
@@ -107,7 +107,7 @@ public class AppApplication extends MultiDexApplication {
         // saveLoginUser or invlidLoginUser last stored.
         AppUserIdentity userIdentity = PrefsHelper.getObject("SP_ACCOUNT_USER_IDENTITY", AppUserIdentity.class);
         if (userIdentity == null) return false;
-        if (StringUtils2.isEmpty(userIdentity.appToken)) {
+        if (CommonUtils.isEmpty(userIdentity.appToken)) {
             return false;
         }
         return true;
@@ -121,7 +121,7 @@ public class AppApplication extends MultiDexApplication {
         // isUserActive reads.
         AppUser mUser = getAppUser();
         if (mUser == null) return false;
-        return !StringUtils2.isEmpty(mUser.appToken);
+        return !CommonUtils.isEmpty(mUser.appToken);
     }
 
 
@@ -161,7 +161,7 @@ public class AppApplication extends MultiDexApplication {
     public void saveLoginUser(AppUser user) {
         // A user without an appToken is ignored, so this path never stores an identity lacking
         // one.
-        if (user == null || StringUtils2.isEmpty(user.appToken)) {
+        if (user == null || CommonUtils.isEmpty(user.appToken)) {
             return;
         }
         setUser(user);

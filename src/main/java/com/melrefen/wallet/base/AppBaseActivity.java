@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.net.PrefsHelper;
 import com.melrefen.wallet.net.StatusBarUtils;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.models.bean.UpdateH5TokenBean;
 
 import java.util.HashMap;
@@ -125,7 +125,7 @@ public abstract class AppBaseActivity<T extends BaseRxPresenter> extends AppActi
     private boolean isVersionFirst() {
         // True when the stored version code is lower than the running one, including when none is
         // stored (-1).
-        return PrefsHelper.getInt("SP_APP_INT_VERSION", -1) < StringUtils2.getVersionCode();
+        return PrefsHelper.getInt("SP_APP_INT_VERSION", -1) < CommonUtils.getVersionCode();
     }
 
 }

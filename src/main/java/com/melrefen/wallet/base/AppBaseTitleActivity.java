@@ -18,7 +18,7 @@ import androidx.appcompat.app.ActionBar;
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.endpoint.FeatureFlag;
 import com.melrefen.wallet.net.StatusBarUtils;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.net.TextViewUtils;
 import com.melrefen.wallet.models.bean.UpdateH5TokenBean;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.ErrorCallback;
@@ -102,7 +102,7 @@ public abstract class AppBaseTitleActivity<T extends BaseRxPresenter> extends Ap
         ViewGroup systemContent = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
         // Top padding is the status bar height minus dp2px(20). For example, 72 and 60 give 12 px.
         // It is negative when the status bar is shorter than that.
-        systemContent.setPadding(0,StatusBarUtils.getStatusBarHeight(this) - StringUtils2.dp2px(20.0F),0,0);
+        systemContent.setPadding(0,StatusBarUtils.getStatusBarHeight(this) - CommonUtils.dp2px(20.0F),0,0);
         // Below Lollipop, a view as tall as the status bar and in the theme color is added to the
         // decor view.
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -150,7 +150,7 @@ public abstract class AppBaseTitleActivity<T extends BaseRxPresenter> extends Ap
      */
     public void initRightBtn(String title, int resImg, View.OnClickListener listener) {
         FeatureFlag mFlag = new FeatureFlag();
-        if (!StringUtils2.isEmpty(title)) {
+        if (!CommonUtils.isEmpty(title)) {
             tvRight.setText(title);
             mFlag.enabled = true;
         }

@@ -28,7 +28,7 @@ public class PrefsHelper {
 			return;
 		}
 		String json = JsonUtils.toJson(value);
-		if (StringUtils2.isEmpty(json)) {
+		if (CommonUtils.isEmpty(json)) {
 			return;
 		}
 		saveString(key, json);
@@ -116,7 +116,7 @@ public class PrefsHelper {
 	 */
 	public static <T> T getObject(String key, Class<T> type) {
 		String json = getString(key);
-		if (StringUtils2.isEmpty(json)) {
+		if (CommonUtils.isEmpty(json)) {
 			return null;
 		} else {
 			return JsonUtils.fromJson(json, type);

@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -83,9 +83,9 @@ public class ApiInterceptor extends AbstractHttpContract {
         // Nested as a JSON object, not as an escaped string.
         requestParams.put("content", contentJson);
         //请求日期
-        requestParams.put("requestDate", StringUtils2.getCurrentDate());
+        requestParams.put("requestDate", CommonUtils.getCurrentDate());
         //请求时间
-        requestParams.put("requestTime", StringUtils2.getCurrentTime());
+        requestParams.put("requestTime", CommonUtils.getCurrentTime());
 
         requestParams.put("signature", "sit");
 

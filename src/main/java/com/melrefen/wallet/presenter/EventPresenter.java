@@ -4,7 +4,7 @@ import com.melrefen.wallet.api.WalletRepository;
 import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.base.BaseRxPresenter;
 import com.melrefen.wallet.base.BaseViewContract;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.models.AppUser;
 import com.melrefen.wallet.models.bean.CommonEmptyBean;
 import com.melrefen.wallet.net.rx.BaseResultObserver;
@@ -55,7 +55,7 @@ public class EventPresenter extends BaseRxPresenter<BaseViewContract> {
         params.put("project", "xfjr");
         params.put("app", "Android");
         params.put("sdk", "Android");
-        params.put("app_version", StringUtils2.getVersionName(AppApplication.getContext()));
+        params.put("app_version", CommonUtils.getVersionName(AppApplication.getContext()));
 
         addSubscribe(apiService.reportEvent(params)
                 .compose(ResultTransformer.<CommonEmptyBean>resultTransformer())

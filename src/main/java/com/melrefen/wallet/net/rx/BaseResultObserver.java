@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.base.BaseViewContract;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.network.ApiException;
 
 import retrofit2.HttpException;
@@ -246,7 +246,7 @@ public abstract class BaseResultObserver<T> extends ResourceObserver<T> {
 
     public void showLoading() {
         if (mIsShowProcess && mView != null) {
-            if (!StringUtils2.isEmpty(mLoadingMsg)) {
+            if (!CommonUtils.isEmpty(mLoadingMsg)) {
                 mView.showLoading(mLoadingMsg);
             } else {
                 mView.showLoading();

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.base.AppBaseTitleActivity;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.models.bean.CheckIdentityNoBean;
 import com.melrefen.wallet.models.bean.CheckSmsBean;
 import com.melrefen.wallet.models.bean.CommonEmptyBean;
@@ -61,8 +61,8 @@ public class AppForgetPwdActivity extends AppBaseTitleActivity<AppForgetPwdPrese
     super.initAction();
     // Both watchers are tied to the same next button, so input in either field can change its
     // state.
-    StringUtils2.bindInputWatcher(etChangepwdPhone, btForgetpwdNext, true, ivDeleteContent);
-    StringUtils2.bindCardInputWatcher(etCard, btForgetpwdNext, true, ivDeleteContentCard);
+    CommonUtils.bindInputWatcher(etChangepwdPhone, btForgetpwdNext, true, ivDeleteContent);
+    CommonUtils.bindCardInputWatcher(etCard, btForgetpwdNext, true, ivDeleteContentCard);
 
     setLeftAction(v -> finish());
 
@@ -150,8 +150,8 @@ public class AppForgetPwdActivity extends AppBaseTitleActivity<AppForgetPwdPrese
     llCode.setVisibility(View.VISIBLE);
     vCodeLine.setVisibility(View.VISIBLE);
     tvSentcodeDes.setVisibility(View.VISIBLE);
-    tvSentcodeDes.setText("验证码会发送至:" + StringUtils2.maskPhone(etChangepwdPhone.getText().toString().trim()));
-    StringUtils2.bindInputWatcher(etAccountLoginSmscode, btForgetpwdNext, false, null);
+    tvSentcodeDes.setText("验证码会发送至:" + CommonUtils.maskPhone(etChangepwdPhone.getText().toString().trim()));
+    CommonUtils.bindInputWatcher(etAccountLoginSmscode, btForgetpwdNext, false, null);
     smsStep = true;
   }
 

@@ -33,7 +33,7 @@ import com.melrefen.wallet.models.bean.AppLoginSmsBean;
 import com.melrefen.wallet.models.bean.LoginByPwdBean;
 import com.melrefen.wallet.endpoint.EndpointFactory;
 import com.melrefen.wallet.net.PrefsHelper;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.view.appsetpwd.AppSetPwdActivity;
 import com.melrefen.wallet.view.commonview.widget.ConfirmDialog;
 import com.melrefen.wallet.view.commonview.widget.MyDialogFragment;
@@ -123,13 +123,13 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
             @Override
             public void afterTextChanged(Editable s) {
                 // The delete icon shows only while the trimmed number is not blank.
-                if (!StringUtils2.isEmpty(etAccountLoginMobile.getText().toString().trim())) {
+                if (!CommonUtils.isEmpty(etAccountLoginMobile.getText().toString().trim())) {
                     ivDeleteContent.setVisibility(View.VISIBLE);
                 } else {
                     ivDeleteContent.setVisibility(View.GONE);
                 }
                 // 控制按钮可用状态
-                btnAccountLoginSubmit.setEnabled(StringUtils2.isValidPhone(etAccountLoginMobile.getText().toString().trim()));
+                btnAccountLoginSubmit.setEnabled(CommonUtils.isValidPhone(etAccountLoginMobile.getText().toString().trim()));
             }
         });
         // 验证码输入框
@@ -147,7 +147,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
                 // In the code step, submit needs a non-blank code and an accepted agreement. The
                 // checkbox listener recomputes the same rule, so whichever event comes last sets
                 // the button.
-                btnAccountLoginSubmit.setEnabled(!StringUtils2.isEmpty(etAccountLoginSmscode.getText().toString().trim()) && protocolAgreed);
+                btnAccountLoginSubmit.setEnabled(!CommonUtils.isEmpty(etAccountLoginSmscode.getText().toString().trim()) && protocolAgreed);
             }
         });
         // 删除手机号控件
@@ -185,7 +185,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 protocolAgreed = isChecked;
-                btnAccountLoginSubmit.setEnabled(!StringUtils2.isEmpty(etAccountLoginSmscode.getText().toString().trim()) && protocolAgreed);
+                btnAccountLoginSubmit.setEnabled(!CommonUtils.isEmpty(etAccountLoginSmscode.getText().toString().trim()) && protocolAgreed);
             }
         });
         tvProtocol1.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
 
     public void prefillMobile(String phone) {
         // A null or empty number leaves the current text as it is.
-        if (!StringUtils2.isEmpty(phone)) {
+        if (!CommonUtils.isEmpty(phone)) {
             etAccountLoginMobile.setText(phone);
         }
     }
@@ -263,7 +263,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
                 // Only one captcha dialog is used. The first result opens it, and later results
                 // swap the image and clear the input.
                 if (ConfirmDialog.getCurrentDialog() == null) {
-                    showConfirmCode(getActivity(), "即将给" + StringUtils2.maskPhone(mobile) + "发送短信验证码，", mBitmap, true, new View.OnClickListener() {
+                    showConfirmCode(getActivity(), "即将给" + CommonUtils.maskPhone(mobile) + "发送短信验证码，", mBitmap, true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Tapping the image fetches a new captcha.
@@ -392,14 +392,14 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
         btnAccountLoginSubmit.setEnabled(false);
         codeSent = true;
         etAccountLoginSmscode.setText("");
-        tvSentcodeDes.setText("验证码会发送至" + StringUtils2.maskPhone(etAccountLoginMobile.getText().toString().trim()));
+        tvSentcodeDes.setText("验证码会发送至" + CommonUtils.maskPhone(etAccountLoginMobile.getText().toString().trim()));
     }
 
     private HashMap buildCodeLoginParams() {
         HashMap map = new HashMap();
         map.put("phone", etAccountLoginMobile.getText().toString().trim());
-        map.put("loginIp", StringUtils2.getIpAddress(getActivity()));
-        map.put("versionNo", StringUtils2.getVersionName(getActivity()));
+        map.put("loginIp", CommonUtils.getIpAddress(getActivity()));
+        map.put("versionNo", CommonUtils.getVersionName(getActivity()));
         // The SMS code is sent untrimmed, unlike the phone number.
         map.put("smsCode", etAccountLoginSmscode.getText().toString());
         return map;
@@ -408,7 +408,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
     private HashMap buildCaptchaParams() {
         HashMap map = new HashMap();
         map.put("phone", etAccountLoginMobile.getText().toString().trim());
-        map.put("loginIp", StringUtils2.getIpAddress(getActivity()));
+        map.put("loginIp", CommonUtils.getIpAddress(getActivity()));
         // Reads the captcha typed into the open dialog, so that dialog must still exist.
         map.put("captcha", ConfirmDialog.getCurrentDialog().getInputText());
         return map;

@@ -24,7 +24,7 @@ import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.base.AppBaseFrag;
 import com.melrefen.wallet.base.HnafqIntent;
 import com.melrefen.wallet.net.PrefsHelper;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.net.rx.CryptoHelper;
 import com.melrefen.wallet.models.AppUser;
 import com.melrefen.wallet.models.MessageEvent;
@@ -85,8 +85,8 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
     private HashMap buildLoginParams() {
         HashMap<String,Object> params = new HashMap<>();
         params.put("loginName",etAccountLoginMobile.getText().toString().trim());
-        params.put("loginIp", StringUtils2.getIpAddress(getActivity()));
-        params.put("versionNo",StringUtils2.getVersionName(getActivity()));
+        params.put("loginIp", CommonUtils.getIpAddress(getActivity()));
+        params.put("versionNo",CommonUtils.getVersionName(getActivity()));
         // The password is sent hashed, in upper case
         params.put("loginPassword",CryptoHelper.md5Hash32(etAccountLoginPwd.getText().toString().trim()).toUpperCase());
         return params;
@@ -218,7 +218,7 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
             @Override
             public void afterTextChanged(Editable editable) {
                 // Recomputed from the trimmed text on every edit, including edits made by setText.
-                if (StringUtils2.isValidPhone(etAccountLoginMobile.getText().toString().trim())) {
+                if (CommonUtils.isValidPhone(etAccountLoginMobile.getText().toString().trim())) {
                     mobileValid = true;
                 } else {
                     mobileValid = false;
@@ -226,7 +226,7 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
 
 
                 // A whitespace-only entry counts as empty and hides the clear button.
-                if (StringUtils2.isEmpty(etAccountLoginMobile.getText().toString().trim())) {
+                if (CommonUtils.isEmpty(etAccountLoginMobile.getText().toString().trim())) {
                     ivDeleteContent.setVisibility(View.GONE);
                 } else {
                     ivDeleteContent.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (StringUtils2.isValidPassword(etAccountLoginPwd.getText().toString().trim())) {
+                if (CommonUtils.isValidPassword(etAccountLoginPwd.getText().toString().trim())) {
                     pwdValid = true;
                 } else {
                     pwdValid = false;
@@ -286,7 +286,7 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
      * one goes through the watcher like typed text.
      */
     public void fillMobile(String phoneNumber) {
-        if (!StringUtils2.isEmpty(phoneNumber)){
+        if (!CommonUtils.isEmpty(phoneNumber)){
             etAccountLoginMobile.setText(phoneNumber);
         }
     }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.tabs.TabLayout;
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.base.AppBaseTitleActivity;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.ui.adapter.TitledFragmentPagerAdapter;
 
 import java.lang.reflect.Field;
@@ -114,7 +114,7 @@ public class AppLoginActivity extends AppBaseTitleActivity {
 
         // Each tab ends up as wide as its text, plus 10 dp on either side. For example, text 120
         // px wide gives a 120 px tab with two 10 dp margins.
-        int dp10 = StringUtils2.dp2px(10);
+        int dp10 = CommonUtils.dp2px(10);
 
         for (int i = 0; i < layout.getChildCount(); i++) {
             View   tabView    = layout.getChildAt(i);

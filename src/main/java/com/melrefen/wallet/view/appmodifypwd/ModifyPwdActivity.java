@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.base.AppBaseTitleActivity;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.net.rx.CryptoHelper;
 import com.melrefen.wallet.models.MessageEvent;
 
@@ -76,8 +76,8 @@ public class ModifyPwdActivity extends AppBaseTitleActivity<ModifyPwdPresenter> 
             public void afterTextChanged(Editable s) {
                 // Submit is enabled only while all three trimmed fields pass isValidPassword.
                 // Whitespace-only input counts as empty.
-                if (StringUtils2.isValidPassword(etYuanPwd.getText().toString().trim()) && StringUtils2
-                        .isValidPassword(etNewPwd.getText().toString().trim()) && StringUtils2
+                if (CommonUtils.isValidPassword(etYuanPwd.getText().toString().trim()) && CommonUtils
+                        .isValidPassword(etNewPwd.getText().toString().trim()) && CommonUtils
                         .isValidPassword(etChangepwdPhone.getText().toString().trim())) {
                     btCommitSet.setEnabled(true);
                 } else {
@@ -85,7 +85,7 @@ public class ModifyPwdActivity extends AppBaseTitleActivity<ModifyPwdPresenter> 
                 }
                 // Each clear icon is shown only while its own field holds non-blank text.
                 if (ivDeleteContent1 != null) {
-                    ivDeleteContent1.setVisibility(StringUtils2.isEmpty(etYuanPwd.getText().toString().trim()) ? View.GONE : View.VISIBLE);
+                    ivDeleteContent1.setVisibility(CommonUtils.isEmpty(etYuanPwd.getText().toString().trim()) ? View.GONE : View.VISIBLE);
                 }
             }
         });
@@ -100,15 +100,15 @@ public class ModifyPwdActivity extends AppBaseTitleActivity<ModifyPwdPresenter> 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtils2.isValidPassword(etYuanPwd.getText().toString().trim()) && StringUtils2
-                        .isValidPassword(etNewPwd.getText().toString().trim()) && StringUtils2
+                if (CommonUtils.isValidPassword(etYuanPwd.getText().toString().trim()) && CommonUtils
+                        .isValidPassword(etNewPwd.getText().toString().trim()) && CommonUtils
                         .isValidPassword(etChangepwdPhone.getText().toString().trim())) {
                     btCommitSet.setEnabled(true);
                 } else {
                     btCommitSet.setEnabled(false);
                 }
                 if (ivDeleteContent2 != null) {
-                    ivDeleteContent2.setVisibility(StringUtils2.isEmpty(etNewPwd.getText().toString().trim()) ? View.GONE : View.VISIBLE);
+                    ivDeleteContent2.setVisibility(CommonUtils.isEmpty(etNewPwd.getText().toString().trim()) ? View.GONE : View.VISIBLE);
                 }
             }
         });
@@ -123,15 +123,15 @@ public class ModifyPwdActivity extends AppBaseTitleActivity<ModifyPwdPresenter> 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtils2.isValidPassword(etYuanPwd.getText().toString().trim()) && StringUtils2
-                        .isValidPassword(etNewPwd.getText().toString().trim()) && StringUtils2
+                if (CommonUtils.isValidPassword(etYuanPwd.getText().toString().trim()) && CommonUtils
+                        .isValidPassword(etNewPwd.getText().toString().trim()) && CommonUtils
                         .isValidPassword(etChangepwdPhone.getText().toString().trim())) {
                     btCommitSet.setEnabled(true);
                 } else {
                     btCommitSet.setEnabled(false);
                 }
                 if (ivDeleteContent3 != null) {
-                    ivDeleteContent3.setVisibility(StringUtils2.isEmpty(etChangepwdPhone.getText().toString().trim()) ? View.GONE : View.VISIBLE);
+                    ivDeleteContent3.setVisibility(CommonUtils.isEmpty(etChangepwdPhone.getText().toString().trim()) ? View.GONE : View.VISIBLE);
                 }
             }
         });

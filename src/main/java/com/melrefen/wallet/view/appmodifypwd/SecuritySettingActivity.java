@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.base.AppBaseTitleActivity;
 import com.melrefen.wallet.base.HnafqIntent;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.view.appsetpwd.AppSetPwdActivity;
 import com.melrefen.wallet.view.commonview.widget.ListMenuItem;
 
@@ -45,7 +45,7 @@ public class SecuritySettingActivity extends AppBaseTitleActivity {
         setTitle(R.string.xermsg_security_set);
         lsAppId.setInfo(getIntent().getStringExtra("cardnum"));
         // The phone is passed through maskPhone before it is displayed.
-        lsAppPhone.setInfo(StringUtils2.maskPhone(getIntent().getStringExtra("mobile")));
+        lsAppPhone.setInfo(CommonUtils.maskPhone(getIntent().getStringExtra("mobile")));
         // A missing flag reads as false, so the item then shows the not-set label in pink.
         if (!getIntent().getBooleanExtra("isSetPassword", false)) {
             lsAppPwdLogin.setInfo("未设置");

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.base.AppBaseTitleActivity;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.net.rx.CryptoHelper;
 import com.melrefen.wallet.models.bean.CommonEmptyBean;
 import com.melrefen.wallet.view.appforgetpwd.AppForgetPwdActivity;
@@ -116,7 +116,7 @@ public class AppSetPwdActivity extends AppBaseTitleActivity<AppSetPwdPresenter> 
                 // never count. While the text is invalid the button stays disabled and shows a
                 // different label. This runs only on edits, so the state before any typing comes
                 // from the layout.
-                if (!StringUtils2.isValidPassword(etChangepwdPhone.getText().toString().trim())) {
+                if (!CommonUtils.isValidPassword(etChangepwdPhone.getText().toString().trim())) {
                     btForgetpwdNext.setEnabled(false);
                     btForgetpwdNext.setText(2131689615);
                 } else {

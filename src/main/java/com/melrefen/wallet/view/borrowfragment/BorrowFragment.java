@@ -27,7 +27,7 @@ import com.melrefen.wallet.base.AppBaseFrag;
 import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.models.bean.AppBaseInfoBean;
 import com.melrefen.wallet.net.DateUtils;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.view.appHome.AppHomeActivity;
 
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class BorrowFragment extends AppBaseFrag<BorrowFragmentPresenter> impleme
 
                             // Amounts below 1000 block the pay page: "999.99" shows the minimum
                             // dialog, while "1000.00" opens the page.
-                            if (StringUtils2.toDouble(baseInfo.getHomeLimitDisplay().getAvailableCashLimit()) < 1000) {
+                            if (CommonUtils.toDouble(baseInfo.getHomeLimitDisplay().getAvailableCashLimit()) < 1000) {
                                 showMinWithdrawDialog();
                             } else {
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.melrefen.wallet.base.AppBaseTitleActivity;
 import com.melrefen.wallet.models.bean.FeiLvJiSuanBean;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class FeiLvJiSuanActivity extends AppBaseTitleActivity<FeiLvJiSuanPresent
                 loanTerm = termViews.get(i).getText().toString().length() > 2
                         ? termViews.get(i).getText().toString().substring(0, 2)
                         : termViews.get(i).getText().toString().substring(0, 1);
-                if (!StringUtils2.isEmpty(etJine.getText().toString().trim()) && !StringUtils2.isEmpty(loanTerm)) {
+                if (!CommonUtils.isEmpty(etJine.getText().toString().trim()) && !CommonUtils.isEmpty(loanTerm)) {
                     btJisuan.setEnabled(true);
                 } else {
                     btJisuan.setEnabled(false);
@@ -141,13 +141,13 @@ public class FeiLvJiSuanActivity extends AppBaseTitleActivity<FeiLvJiSuanPresent
             public void afterTextChanged(Editable s) {
                 // The cursor shows only while the field has text, matching the hidden cursor set
                 // in initView.
-                if (!StringUtils2.isEmpty(etJine.getText().toString().trim())) {
+                if (!CommonUtils.isEmpty(etJine.getText().toString().trim())) {
                     etJine.setCursorVisible(true);
                 } else {
                     etJine.setCursorVisible(false);
                 }
 
-                if (!StringUtils2.isEmpty(etJine.getText().toString().trim()) && !StringUtils2.isEmpty(loanTerm)) {
+                if (!CommonUtils.isEmpty(etJine.getText().toString().trim()) && !CommonUtils.isEmpty(loanTerm)) {
                     btJisuan.setEnabled(true);
                 } else {
                     btJisuan.setEnabled(false);

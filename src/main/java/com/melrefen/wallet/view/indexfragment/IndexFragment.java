@@ -30,7 +30,7 @@ import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.base.AppBaseFrag;
 import com.melrefen.wallet.base.HnafqIntent;
 import com.melrefen.wallet.net.DateUtils;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.models.bean.AppBaseInfoBean;
 import com.melrefen.wallet.view.appHome.AppHomeActivity;
@@ -227,7 +227,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                         // baseInfo is non-null here because cashCreditStatus comes from it. An
                         // available cash limit below 1000 shows the minimum-amount dialog instead
                         // of the pay page.
-                        if (StringUtils2.toDouble(baseInfo.getHomeLimitDisplay().getAvailableCashLimit()) < 1000) {
+                        if (CommonUtils.toDouble(baseInfo.getHomeLimitDisplay().getAvailableCashLimit()) < 1000) {
                             showMinWithdrawDialog();
                         } else {
                             ((AppHomeActivity) getActivity()).openWebPage(null, EndpointFactory.create().getBaseUrl() + "/cashLoan/pay/index.html?channel=cashLoanApp&setType=pay&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token);
@@ -527,7 +527,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
     private void openTicketPurchase() {
         // If the app is installed, the deep link opens it in a new task. Otherwise the mobile web
         // page opens in a browser.
-        if (StringUtils2.isAppInstalled(getActivity(), "com.rytong.melrefen")) {
+        if (CommonUtils.isAppInstalled(getActivity(), "com.rytong.melrefen")) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(DeepLinkConfig.TICKET_URL);
@@ -573,7 +573,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
         if (baseInfo.getVersionCheckUpdateAppInfoBean() != null) {
             // Any mismatch with the server's version number, newer or older, shows the update
             // dialog. It appears on every load while the two differ.
-            if (!StringUtils2.getVersionName(getActivity()).equals(baseInfo.getVersionCheckUpdateAppInfoBean().getVersionNo())) {
+            if (!CommonUtils.getVersionName(getActivity()).equals(baseInfo.getVersionCheckUpdateAppInfoBean().getVersionNo())) {
                 ((AppHomeActivity) getActivity()).showUpdateDialog(baseInfo.getVersionCheckUpdateAppInfoBean());
             }
 

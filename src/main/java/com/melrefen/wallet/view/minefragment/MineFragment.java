@@ -22,7 +22,7 @@ import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.base.AppBaseFrag;
 import com.melrefen.wallet.endpoint.EndpointFactory;
 import com.melrefen.wallet.net.DateUtils;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.models.bean.AppSignBean;
 import com.melrefen.wallet.models.bean.AppUserInfoBean;
@@ -607,7 +607,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
                     // A repayment hint appears only when a date string is present in yyyy-MM-dd
                     // form. With a loan due it shows month and day; otherwise only the day as a
                     // monthly date.
-                    if (!StringUtils2.isEmpty(info.getLateRepayDateStr())) {
+                    if (!CommonUtils.isEmpty(info.getLateRepayDateStr())) {
                         if (info.isHasLoanDue()) {
                             lsAppMineBorrow.setInfo("最近还款日:" + DateUtils.formatDate(info.getLateRepayDateStr(), "yyyy-MM-dd", "MM月dd日"));
                         } else {
@@ -653,9 +653,9 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
 
         // Nicknames longer than 4 characters use the long format; otherwise the short one.
         if (info.getNickname().length() > 4) {
-            tvLonginRegister.setText(StringUtils2.formatLongNickname(info.getNickname()));
+            tvLonginRegister.setText(CommonUtils.formatLongNickname(info.getNickname()));
         } else {
-            tvLonginRegister.setText(StringUtils2.formatShortNickname(info.getNickname()));
+            tvLonginRegister.setText(CommonUtils.formatShortNickname(info.getNickname()));
         }
 
 

@@ -32,7 +32,7 @@ import com.melrefen.wallet.endpoint.EndpointFactory;
 import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.models.bean.AppUserInfoBean;
 import com.melrefen.wallet.models.bean.UpdateH5TokenBean;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.view.appHome.AppHomeActivity;
 
 import java.util.HashMap;
@@ -236,7 +236,7 @@ public class RepayFragment extends AppBaseFrag<RepayPresenter> implements RepayV
                 if (url.equals(EndpointFactory.create().getBaseUrl() + "/cashLoan/repayment/repayment.html?channel=cashLoanApp&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token)) {
                     wbRepay.clearHistory();
                 }
-                if (!StringUtils2.isEmpty(view.getTitle())) {
+                if (!CommonUtils.isEmpty(view.getTitle())) {
                     tvIndexTitle.setText(view.getTitle());
                 } else {
                     tvIndexTitle.setText(R.string.app_repay);

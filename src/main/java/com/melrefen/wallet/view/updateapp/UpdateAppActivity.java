@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.base.AppBaseTitleActivity;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.models.bean.UpdateAppBean;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.EmptyCallback;
 import com.kingja.loadsir.callback.Callback;
@@ -65,7 +65,7 @@ public class UpdateAppActivity extends AppBaseTitleActivity<UpdateAppPresenter> 
                 }
                 // Versions are compared as exact strings. Equal means the app is already current,
                 // so the tap queries again instead of opening a link.
-                if (StringUtils2.getVersionName(UpdateAppActivity.this).equals(updateBean.getVersionNo())) {
+                if (CommonUtils.getVersionName(UpdateAppActivity.this).equals(updateBean.getVersionNo())) {
                     mPresenter.fetchUpdateInfo(buildUpdateParams());
                 } else {
                     openUrl(updateBean.getUrl());
@@ -109,7 +109,7 @@ public class UpdateAppActivity extends AppBaseTitleActivity<UpdateAppPresenter> 
          */
         updateBean = bean;
         // The toast only appears for a non-null bean whose version equals the installed one.
-        if (bean != null && StringUtils2.getVersionName(this).equals(bean.getVersionNo()))
+        if (bean != null && CommonUtils.getVersionName(this).equals(bean.getVersionNo()))
             showShortToast("已经是最新版本");
     }
 
@@ -118,7 +118,7 @@ public class UpdateAppActivity extends AppBaseTitleActivity<UpdateAppPresenter> 
      */
     private HashMap buildUpdateParams() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("versionNo", StringUtils2.getVersionName(UpdateAppActivity.this));
+        params.put("versionNo", CommonUtils.getVersionName(UpdateAppActivity.this));
         params.put("platform", "Android");
         return params;
     }
@@ -136,7 +136,7 @@ public class UpdateAppActivity extends AppBaseTitleActivity<UpdateAppPresenter> 
     }
 
     private void showUpdateInfo(UpdateAppBean bean) {
-        tvNowVersion.setText("Version " + StringUtils2.getVersionName(UpdateAppActivity.this));
+        tvNowVersion.setText("Version " + CommonUtils.getVersionName(UpdateAppActivity.this));
         tvLatestVersion.setText("最新版本:" + bean.getVersionNo());
         // Empty or null release notes fall back to the "already latest" text.
         if (bean.getContent() == null || bean.getContent().equals("")) {
@@ -147,7 +147,7 @@ public class UpdateAppActivity extends AppBaseTitleActivity<UpdateAppPresenter> 
         tvTime.setText("发布时间：" + bean.getCreateTime());
         // This uses the same exact-string comparison as the click handler. When the versions are
         // equal the button is disabled and keeps its layout text.
-        if (StringUtils2.getVersionName(this).equals(bean.getVersionNo())) {
+        if (CommonUtils.getVersionName(this).equals(bean.getVersionNo())) {
             btUpdate.setEnabled(false);
         } else {
             btUpdate.setEnabled(true);

@@ -15,7 +15,7 @@ import com.melrefen.wallet.base.AppBaseTitleActivity;
 import com.melrefen.wallet.presenter.EventPresenter;
 import com.melrefen.wallet.net.DateUtils;
 import com.melrefen.wallet.net.PrefsHelper;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.models.bean.UpdateH5TokenBean;
 import com.melrefen.wallet.models.bean.UploadLiveFaceBean;
@@ -292,9 +292,9 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
             if (AppApplication.getApplication().getHaiDai()){
                  // With HaiDai set, the fixed product number PD003 is appended to the tokenized
                  // URL.
-                 string = StringUtils2.buildTokenUrl(getIntent().getStringExtra("bindCardUrl"), getCurrentUser().h5Token) + "&prdtNo=PD003";
+                 string = CommonUtils.buildTokenUrl(getIntent().getStringExtra("bindCardUrl"), getCurrentUser().h5Token) + "&prdtNo=PD003";
             }else {
-                 string = StringUtils2.buildTokenUrl(getIntent().getStringExtra("bindCardUrl"), getCurrentUser().h5Token);
+                 string = CommonUtils.buildTokenUrl(getIntent().getStringExtra("bindCardUrl"), getCurrentUser().h5Token);
             }
 
             openWebPage(null, string);

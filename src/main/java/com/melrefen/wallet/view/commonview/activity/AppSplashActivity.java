@@ -10,7 +10,7 @@ import com.melrefen.wallet.R;
 import com.melrefen.wallet.base.AppBaseActivity;
 import com.melrefen.wallet.base.HnafqIntent;
 import com.melrefen.wallet.net.PrefsHelper;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.view.appHome.AppHomeActivity;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -87,7 +87,7 @@ public class AppSplashActivity extends AppBaseActivity {
         // The current version code is stored before opening the greeting, so the greeting shows
         // once per new version.
         if (isVersionFirst()) {
-            PrefsHelper.saveInt("SP_APP_INT_VERSION", StringUtils2.getVersionCode());
+            PrefsHelper.saveInt("SP_APP_INT_VERSION", CommonUtils.getVersionCode());
             PrefsHelper.saveBoolean("SP_APP_BOOLEAN_ISFIRST", true);
             openGreeting();
         } else {
@@ -120,7 +120,7 @@ public class AppSplashActivity extends AppBaseActivity {
     private boolean isVersionFirst() {
         // A missing key reads as -1, below any real version code, so a fresh install counts as
         // first. For example, stored 12 and current 13 shows the greeting again.
-        return PrefsHelper.getInt("SP_APP_INT_VERSION", -1) < StringUtils2.getVersionCode();// 如果是第一次就显示引导界面
+        return PrefsHelper.getInt("SP_APP_INT_VERSION", -1) < CommonUtils.getVersionCode();// 如果是第一次就显示引导界面
     }
 
     //更新倒计时

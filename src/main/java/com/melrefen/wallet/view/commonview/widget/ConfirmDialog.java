@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melrefen.wallet.R;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 
 /**
  * 通用样式
@@ -164,7 +164,7 @@ public class ConfirmDialog extends BaseLayoutDialog {
     @Override
     public int getDialogWidth() {
         // 80% of the screen width, for example 1080 px gives 864 px.
-        return (int) (StringUtils2.getScreenWidth() * 0.8);
+        return (int) (CommonUtils.getScreenWidth() * 0.8);
     }
 
     @Override
@@ -209,23 +209,23 @@ public class ConfirmDialog extends BaseLayoutDialog {
             iconView.setVisibility(View.VISIBLE);
         }
         // A null or empty title keeps the layout's text.
-        if (!StringUtils2.isEmpty(title)) {
+        if (!CommonUtils.isEmpty(title)) {
             titleView.setText(title);
         }
         // Visibility is changed only when a subtitle is present, so an empty subtitle keeps the
         // layout's default.
-        if (!StringUtils2.isEmpty(subtitle)) {
+        if (!CommonUtils.isEmpty(subtitle)) {
             subtitleView.setText(subtitle);
             subtitleView.setVisibility(subtitleVisible ? View.VISIBLE : View.GONE);
         }
         // As with the subtitle, link visibility is changed only when a link text is given.
-        if(!StringUtils2.isEmpty(linkText)) {
+        if(!CommonUtils.isEmpty(linkText)) {
             linkLayout.setVisibility(linkVisible ? View.VISIBLE : View.GONE);
             linkView.setText(linkText);
             linkView.getPaint().setFlags(linkView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
-        if (!StringUtils2.isEmpty(imageTitle)) {
+        if (!CommonUtils.isEmpty(imageTitle)) {
             bottomView.setText(imageTitle);
         }
         if (image != null) {

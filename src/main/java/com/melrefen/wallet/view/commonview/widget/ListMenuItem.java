@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melrefen.wallet.R;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 
 /**
  * 展示信息列表，左边图标 + 左边标题 + 右边内容
@@ -65,7 +65,7 @@ public class ListMenuItem extends LinearLayout {
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ListMenuItem);
         try {
             // Outer padding defaults to 15 dp on every side, converted to pixels.
-            int defPadding = StringUtils2.dp2px(15.0F);
+            int defPadding = CommonUtils.dp2px(15.0F);
             //初始化默认属性
             iconResId = styledAttributes.getResourceId(3, 2131165340);
             text = styledAttributes.getString(17);
@@ -157,7 +157,7 @@ public class ListMenuItem extends LinearLayout {
 
 
         // An empty remark leaves the remark view at its layout visibility.
-        if (!StringUtils2.isEmpty(remark)) {
+        if (!CommonUtils.isEmpty(remark)) {
             remarkView.setVisibility(VISIBLE);
             remarkView.setText(remark);
             remarkView.setTextAppearance(getContext(), remarkStyle);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melrefen.wallet.R;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 
 public class LoadingDialog extends ProgressDialog{
 
@@ -37,11 +37,11 @@ public class LoadingDialog extends ProgressDialog{
         dialogLayout = (LinearLayout)findViewById(R.id.dialog_layout);
         ViewGroup.LayoutParams params = dialogLayout.getLayoutParams();
         // Both sides come from the screen width: 1080 px gives 324 px wide and 356 px tall.
-        params.width = (int)(StringUtils2.getScreenWidth() * 0.3) ;
-        params.height = (int)(StringUtils2.getScreenWidth() * 0.33) ;
+        params.width = (int)(CommonUtils.getScreenWidth() * 0.3) ;
+        params.height = (int)(CommonUtils.getScreenWidth() * 0.33) ;
         dialogLayout.setLayoutParams(params);
         // A null or empty message keeps the layout's text.
-        if (!StringUtils2.isEmpty(messageText)) {
+        if (!CommonUtils.isEmpty(messageText)) {
             messageView.setText(messageText);
         }
         // An outside touch never closes it; the back button follows the cancelable setting.

@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
 import com.melrefen.wallet.R;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 
 /**
  * Indicator line that slides under a row of equal-width tabs spanning the screen width.
@@ -38,7 +38,7 @@ public class MenuSlideLine extends View {
         } finally {
             a.recycle();
         }
-        screenWidth = StringUtils2.getScreenWidth();
+        screenWidth = CommonUtils.getScreenWidth();
         // A tabCount of 0 throws ArithmeticException. For example, 1080 px across 3 tabs gives 360
         // px per tab.
         itemWidth = screenWidth / tabCount;

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.melrefen.wallet.R;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 
 /**
  * 加载H5的DialogFragment页面
@@ -109,9 +109,9 @@ public class MyDialogFragment extends DialogFragment {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        int screenWidth = StringUtils2.getScreenWidth();
+        int screenWidth = CommonUtils.getScreenWidth();
         // Height is 75% of the screen. For example, a 2000 px screen gives 1500 px.
-        int screenHeight = (int) (StringUtils2.getScreenHeight() * 0.75);
+        int screenHeight = (int) (CommonUtils.getScreenHeight() * 0.75);
         window.setLayout(screenWidth, screenHeight);
     }
 

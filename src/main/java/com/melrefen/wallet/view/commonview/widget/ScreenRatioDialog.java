@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.melrefen.wallet.R;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 
 /**
  * 获取屏幕宽高按比例设置的Dialog窗口
@@ -54,10 +54,10 @@ public class ScreenRatioDialog extends AppCompatDialog {
         // A ratio of 0 leaves that dimension as the window has it; 0.8 on a 1080 px wide screen
         // gives 864 px.
         if (widthRatio != 0) {
-            p.width = (int) (StringUtils2.getScreenWidth() * widthRatio); // 宽度
+            p.width = (int) (CommonUtils.getScreenWidth() * widthRatio); // 宽度
         }
         if (heightRatio != 0) {
-            p.height = (int) (StringUtils2.getScreenHeight() * heightRatio); // 高度
+            p.height = (int) (CommonUtils.getScreenHeight() * heightRatio); // 高度
         }
         // The attributes are written back only when at least one ratio is set.
         if (widthRatio != 0 || heightRatio != 0) {

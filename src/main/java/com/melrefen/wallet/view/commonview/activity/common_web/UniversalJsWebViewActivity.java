@@ -20,7 +20,7 @@ import com.melrefen.wallet.endpoint.EndpointFactory;
 import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.models.WebViewSettingModel;
 import com.melrefen.wallet.models.bean.UpdateH5TokenBean;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.view.cardscan.WalletCardScanActivity;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.EmptyCallback;
 import com.melrefen.wallet.view.commonview.widget.loadstatus.ErrorCallback;
@@ -335,7 +335,7 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
                 tvTitleLeft.setVisibility(View.VISIBLE);
                 tvTitle.setText(title);
             } else {
-                if (!StringUtils2.isEmpty(settingModel.title)) {
+                if (!CommonUtils.isEmpty(settingModel.title)) {
                     tvTitle.setText(settingModel.title);
                 } else {
                     tvTitle.setText(title);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 
 public abstract class LoaderBuilder {
   private Drawable indeterminateDrawable;
@@ -33,7 +33,7 @@ public abstract class LoaderBuilder {
       attachContainer(container);
     }
     // A null or empty message is not applied, so the dialog keeps its default text.
-    if (!StringUtils2.isEmpty(message)) {
+    if (!CommonUtils.isEmpty(message)) {
       applyMessage(message);
     }
     if (listener != null) {

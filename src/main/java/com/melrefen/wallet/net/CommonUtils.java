@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 /**
  * 字符串、版本、屏幕等常用工具
  */
-public class StringUtils2 {
+public class CommonUtils {
 
     public static boolean isEmpty(String str) {
         return str == null || str.length() == 0;
