@@ -131,7 +131,6 @@ public abstract class BaseResultObserver<T> extends ResourceObserver<T> {
    */
   public void onCodeError(String code, String msg) {
     showNetErrorView(1);
-    String info = "接口返回错误代码：" + "code:" + code + " - " + "msg:" + msg;
     if (mView != null) {
       if (code.equals("401")) {
         if (AppApplication.isUserActive()) {
@@ -230,7 +229,6 @@ public abstract class BaseResultObserver<T> extends ResourceObserver<T> {
         if (!mIsShowError) {
             showNetErrorMsg("NetWork error!!!");
         }
-        String msg = "出现没有处理的异常，错误信息：" + e.getMessage();
         e.printStackTrace();
     }
 
