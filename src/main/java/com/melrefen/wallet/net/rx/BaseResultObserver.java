@@ -41,8 +41,8 @@ public abstract class BaseResultObserver<T> extends ResourceObserver<T> {
     this(view, true, null, false);
   }
 
-  public BaseResultObserver(BaseViewContract view, SwipeRefreshLayout mRefresh) {
-    this(view, false, mRefresh, true);
+  public BaseResultObserver(BaseViewContract view, SwipeRefreshLayout refresh) {
+    this(view, false, refresh, true);
   }
 
   public BaseResultObserver(BaseViewContract view, String msg) {
@@ -50,22 +50,22 @@ public abstract class BaseResultObserver<T> extends ResourceObserver<T> {
     mLoadingMsg = msg;
   }
 
-  public BaseResultObserver(BaseViewContract view, boolean vIsShowError) {
-    this(view, true, null, vIsShowError);
+  public BaseResultObserver(BaseViewContract view, boolean isShowError) {
+    this(view, true, null, isShowError);
   }
 
   public BaseResultObserver(BaseViewContract view, boolean isShowProcess,
-      SwipeRefreshLayout mRefresh) {
+      SwipeRefreshLayout refresh) {
     this.mView = view;
     this.mIsShowProcess = isShowProcess;
-    this.mRefresh = mRefresh;
+    this.mRefresh = refresh;
   }
 
   public BaseResultObserver(BaseViewContract view, boolean isShowProcess,
-      SwipeRefreshLayout mRefresh, boolean isShowError) {
+      SwipeRefreshLayout refresh, boolean isShowError) {
     this.mView = view;
     this.mIsShowProcess = isShowProcess;
-    this.mRefresh = mRefresh;
+    this.mRefresh = refresh;
     this.mIsShowError = isShowError;
   }
 
