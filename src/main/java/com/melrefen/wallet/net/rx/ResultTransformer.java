@@ -28,7 +28,7 @@ public class ResultTransformer {
                                     throw new ApiCodeException("0001", "EkResult为空!");
                                 }
                                 if (!result.getResponseCode().equals("200")) {
-                                    throw new ApiCodeException(String.valueOf(result.getResponseCode()), result.getResponseDesc());
+                                    throw new ApiCodeException(result.getResponseCode(), result.getResponseDesc());
                                 }
                                 if (result.getContent() == null) {
                                     throw new EmptyResultException("后台返回result为空！");
