@@ -68,12 +68,6 @@ public class ApiInterceptor extends AbstractHttpContract {
             }
         }
 
-        if (requestOptions.isEncryptIn()) {
-            String encryptString = contentString;
-            String logString = "encrypt request: " + encryptString;
-
-        }
-
         JsonParser jsonParser = new JsonParser();
         // Throws unless content is a JSON object, which includes the empty-string case.
         JsonObject contentJson = jsonParser.parse(contentString).getAsJsonObject();
@@ -96,15 +90,11 @@ public class ApiInterceptor extends AbstractHttpContract {
         headerParams.put("User-Agent", USER_AGENT);
         headerParams.put("x-hlfq-channel", "android");
 
-        requestOptions.isWithToken();
-
         // With hlfqStatistics set, the raw content JSON is sent without the envelope. Otherwise
         // the whole requestParams map is sent.
         if (!requestOptions.isHlfqStatistics()) {
-            String requestString = "url:" + request.url().url() + " -raw request: " + gson.toJson(requestParams);
             toJson = gson.toJson(requestParams);
         } else {
-            String requestString = "url:" + request.url().url() + " -raw request: " + gson.toJson(requestParams);
             toJson = contentString;
         }
 
