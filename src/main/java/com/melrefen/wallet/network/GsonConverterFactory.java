@@ -109,7 +109,6 @@ public class GsonConverterFactory extends Converter.Factory {
                     if (value != null) {
                         JsonParser parser = new JsonParser();
                         JsonElement jsonElement = parser.parse(value.charStream());
-                        String decryptContent = jsonElement.toString();
                         // getAsJsonObject throws unless the body's top level is a JSON object. The
                         // catch below logs that and throws it on.
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
@@ -176,14 +175,12 @@ public class GsonConverterFactory extends Converter.Factory {
 
             // Options travel as form fields next to the JSON so ApiInterceptor can read them back.
             // The field names must match the ones it checks.
-            FormBody formBody = new FormBody.Builder()
+            return new FormBody.Builder()
                     .add("encrypt-request", options.encryptInText())
                     .add("with-token", options.withTokenText())
                     .add("hlfqStatistics", options.hlfqStatisticsText())
                     .add("content", buffer.readString(Charset.forName("utf-8")))
                     .build();
-
-            return formBody;
         }
     }
 }
