@@ -191,8 +191,7 @@ public class WalletRepository extends BaseRepository {
     }
 
     public Observable<ApiResponse<CommonEmptyBean>> reportEvent(Map<String, Object> params) {
-        HashMap<String, Object> p = newParams();
-        // Params go through unwrapped. The map from newParams() is not sent.
+        // Params go through unwrapped.
         return service.reportEvent(params);
     }
 
