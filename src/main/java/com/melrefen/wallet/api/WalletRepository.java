@@ -150,15 +150,15 @@ public class WalletRepository extends BaseRepository {
      * the password under "body". Any other keys in params are dropped.
      */
     public Observable<ApiResponse<CommonEmptyBean>> resetLoginPassword(Map<String, Object> params) {
-        String ApptokenKey = "Apptoken";
+        String apptokenKey = "Apptoken";
         String loginPasswordKey = "loginPassword";
         // Both keys must be present. A missing one throws NullPointerException here, before any
         // request is built. Values are sent as their toString() form.
-        String apptoken = params.get(ApptokenKey).toString();
+        String apptoken = params.get(apptokenKey).toString();
         String loginPassword = params.get(loginPasswordKey).toString();
         HashMap<String, Object> p = newParams();
         HashMap<String, Object> header = newParams();
-        header.put(ApptokenKey, apptoken);
+        header.put(apptokenKey, apptoken);
         HashMap<String, Object> body = newParams();
         body.put(loginPasswordKey, loginPassword);
         p.put("header", header);
