@@ -41,7 +41,7 @@ public class HttpContractClient {
         /*
          * 这里采用了拦截器
          */
-    Interceptor interceptor = new IntercepterImpl(contract);
+    Interceptor interceptor = new InterceptorImpl(contract);
     // Added as an application interceptor, so the contract sees each call once, before redirects
     // and retries.
     okhttpBuilder.addInterceptor(interceptor);
@@ -68,10 +68,10 @@ public class HttpContractClient {
     /**
      * 拦截器的实现类(私有类):
      */
-    private class IntercepterImpl implements Interceptor {
+    private class InterceptorImpl implements Interceptor {
         private HttpContract contract;
 
-        public IntercepterImpl(HttpContract contract) {
+        public InterceptorImpl(HttpContract contract) {
             this.contract = contract;
         }
 
