@@ -522,11 +522,7 @@ public class AppBaseInfoBean {
             this.platform = platform;
         }
 
-        /**
-         * Despite the is prefix, this returns the raw string, not a boolean. Gson reads the field,
-         * so the method name has no effect on parsing.
-         */
-        public String isUpdateState() {
+        public String getUpdateState() {
             return updateState;
         }
 
