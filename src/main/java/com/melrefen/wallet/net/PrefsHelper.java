@@ -28,7 +28,7 @@ public class PrefsHelper {
 			return;
 		}
 		String json = JsonUtils.toJson(value);
-		if (StringUtils2.isEmpty(json)) {
+		if (CommonUtils.isEmpty(json)) {
 			return;
 		}
 		saveString(key, json);
@@ -87,14 +87,14 @@ public class PrefsHelper {
 		}
 	}
 
-	public static boolean getBoolean2(String key, boolean defaultValue) {
+	public static boolean getBoolean(String key, boolean defaultValue) {
 		key = CryptoHelper.md5Hash16(key);
 		SharedPreferences prefs = AppApplication.getContext().getSharedPreferences(
 				"SP_GLOBAL_NAME", Context.MODE_PRIVATE);
 		return prefs.getBoolean(key, defaultValue);
 	}
 
-	public static int getInt2(String key, int defaultValue) {
+	public static int getInt(String key, int defaultValue) {
 		key = CryptoHelper.md5Hash16(key);
 		SharedPreferences prefs = AppApplication.getContext().getSharedPreferences(
 				"SP_GLOBAL_NAME", Context.MODE_PRIVATE);
@@ -104,7 +104,7 @@ public class PrefsHelper {
 	/**
 	 * Returns 0 when the key is absent.
 	 */
-	public static long getLong2(String key) {
+	public static long getLong(String key) {
 		key = CryptoHelper.md5Hash16(key);
 		SharedPreferences prefs = AppApplication.getContext().getSharedPreferences(
 				"SP_GLOBAL_NAME", Context.MODE_PRIVATE);
@@ -115,8 +115,8 @@ public class PrefsHelper {
 	 * An empty decrypted string gives null, so a failed decrypt reads like a missing entry.
 	 */
 	public static <T> T getObject(String key, Class<T> type) {
-		String json = getString2(key);
-		if (StringUtils2.isEmpty(json)) {
+		String json = getString(key);
+		if (CommonUtils.isEmpty(json)) {
 			return null;
 		} else {
 			return JsonUtils.fromJson(json, type);
@@ -124,14 +124,14 @@ public class PrefsHelper {
 
 	}
 
-	public static String getString2(String key) {
+	public static String getString(String key) {
 		key = CryptoHelper.md5Hash16(key);
 		SharedPreferences prefs = AppApplication.getContext().getSharedPreferences(
 				"SP_GLOBAL_NAME", Context.MODE_PRIVATE);
 		return decrypt(prefs.getString(key, ""));
 	}
 
-	public static void remove2(String key) {
+	public static void remove(String key) {
 		key = CryptoHelper.md5Hash16(key);
 		SharedPreferences prefs = AppApplication.getContext().getSharedPreferences(
 				"SP_GLOBAL_NAME", Context.MODE_PRIVATE);

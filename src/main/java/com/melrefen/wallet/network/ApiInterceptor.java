@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -68,12 +68,6 @@ public class ApiInterceptor extends AbstractHttpContract {
             }
         }
 
-        if (requestOptions.isEncryptIn()) {
-            String encryptString = contentString;
-            String logString = "encrypt request: " + encryptString;
-
-        }
-
         JsonParser jsonParser = new JsonParser();
         // Throws unless content is a JSON object, which includes the empty-string case.
         JsonObject contentJson = jsonParser.parse(contentString).getAsJsonObject();
@@ -83,9 +77,9 @@ public class ApiInterceptor extends AbstractHttpContract {
         // Nested as a JSON object, not as an escaped string.
         requestParams.put("content", contentJson);
         //请求日期
-        requestParams.put("requestDate", StringUtils2.getCurrentDate());
+        requestParams.put("requestDate", CommonUtils.getCurrentDate());
         //请求时间
-        requestParams.put("requestTime", StringUtils2.getCurrentTime());
+        requestParams.put("requestTime", CommonUtils.getCurrentTime());
 
         requestParams.put("signature", "sit");
 
@@ -96,15 +90,11 @@ public class ApiInterceptor extends AbstractHttpContract {
         headerParams.put("User-Agent", USER_AGENT);
         headerParams.put("x-hlfq-channel", "android");
 
-        requestOptions.isWithToken();
-
         // With hlfqStatistics set, the raw content JSON is sent without the envelope. Otherwise
         // the whole requestParams map is sent.
         if (!requestOptions.isHlfqStatistics()) {
-            String requestString = "url:" + request.url().url() + " -raw request: " + gson.toJson(requestParams);
             toJson = gson.toJson(requestParams);
         } else {
-            String requestString = "url:" + request.url().url() + " -raw request: " + gson.toJson(requestParams);
             toJson = contentString;
         }
 

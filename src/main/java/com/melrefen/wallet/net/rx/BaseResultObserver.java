@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melrefen.wallet.base.AppApplication;
 import com.melrefen.wallet.base.BaseViewContract;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.network.ApiException;
 
 import retrofit2.HttpException;
@@ -41,8 +41,8 @@ public abstract class BaseResultObserver<T> extends ResourceObserver<T> {
     this(view, true, null, false);
   }
 
-  public BaseResultObserver(BaseViewContract view, SwipeRefreshLayout mRefresh) {
-    this(view, false, mRefresh, true);
+  public BaseResultObserver(BaseViewContract view, SwipeRefreshLayout refresh) {
+    this(view, false, refresh, true);
   }
 
   public BaseResultObserver(BaseViewContract view, String msg) {
@@ -50,22 +50,22 @@ public abstract class BaseResultObserver<T> extends ResourceObserver<T> {
     mLoadingMsg = msg;
   }
 
-  public BaseResultObserver(BaseViewContract view, boolean vIsShowError) {
-    this(view, true, null, vIsShowError);
+  public BaseResultObserver(BaseViewContract view, boolean isShowError) {
+    this(view, true, null, isShowError);
   }
 
   public BaseResultObserver(BaseViewContract view, boolean isShowProcess,
-      SwipeRefreshLayout mRefresh) {
+      SwipeRefreshLayout refresh) {
     this.mView = view;
     this.mIsShowProcess = isShowProcess;
-    this.mRefresh = mRefresh;
+    this.mRefresh = refresh;
   }
 
   public BaseResultObserver(BaseViewContract view, boolean isShowProcess,
-      SwipeRefreshLayout mRefresh, boolean isShowError) {
+      SwipeRefreshLayout refresh, boolean isShowError) {
     this.mView = view;
     this.mIsShowProcess = isShowProcess;
-    this.mRefresh = mRefresh;
+    this.mRefresh = refresh;
     this.mIsShowError = isShowError;
   }
 
@@ -131,7 +131,6 @@ public abstract class BaseResultObserver<T> extends ResourceObserver<T> {
    */
   public void onCodeError(String code, String msg) {
     showNetErrorView(1);
-    String info = "接口返回错误代码：" + "code:" + code + " - " + "msg:" + msg;
     if (mView != null) {
       if (code.equals("401")) {
         if (AppApplication.isUserActive()) {
@@ -230,7 +229,6 @@ public abstract class BaseResultObserver<T> extends ResourceObserver<T> {
         if (!mIsShowError) {
             showNetErrorMsg("NetWork error!!!");
         }
-        String msg = "出现没有处理的异常，错误信息：" + e.getMessage();
         e.printStackTrace();
     }
 
@@ -246,7 +244,7 @@ public abstract class BaseResultObserver<T> extends ResourceObserver<T> {
 
     public void showLoading() {
         if (mIsShowProcess && mView != null) {
-            if (!StringUtils2.isEmpty(mLoadingMsg)) {
+            if (!CommonUtils.isEmpty(mLoadingMsg)) {
                 mView.showLoading(mLoadingMsg);
             } else {
                 mView.showLoading();

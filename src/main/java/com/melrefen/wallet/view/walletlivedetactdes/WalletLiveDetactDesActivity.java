@@ -15,7 +15,7 @@ import com.melrefen.wallet.base.AppBaseTitleActivity;
 import com.melrefen.wallet.presenter.EventPresenter;
 import com.melrefen.wallet.net.DateUtils;
 import com.melrefen.wallet.net.PrefsHelper;
-import com.melrefen.wallet.net.StringUtils2;
+import com.melrefen.wallet.net.CommonUtils;
 import com.melrefen.wallet.models.MessageEvent;
 import com.melrefen.wallet.models.bean.UpdateH5TokenBean;
 import com.melrefen.wallet.models.bean.UploadLiveFaceBean;
@@ -262,7 +262,7 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
                 break;
             default:
                 refreshAllPageInfo();
-                PrefsHelper.remove2("IS_HENGSHENG");
+                PrefsHelper.remove("IS_HENGSHENG");
                 showConfirm("提交成功", "已将您的授信额度关联到新版系统！", null, null, null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -292,9 +292,9 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
             if (AppApplication.getApplication().getHaiDai()){
                  // With HaiDai set, the fixed product number PD003 is appended to the tokenized
                  // URL.
-                 string = StringUtils2.buildTokenUrl(getIntent().getStringExtra("bindCardUrl"), getCurrentUser().h5Token) + "&prdtNo=PD003";
+                 string = CommonUtils.buildTokenUrl(getIntent().getStringExtra("bindCardUrl"), getCurrentUser().h5Token) + "&prdtNo=PD003";
             }else {
-                 string = StringUtils2.buildTokenUrl(getIntent().getStringExtra("bindCardUrl"), getCurrentUser().h5Token);
+                 string = CommonUtils.buildTokenUrl(getIntent().getStringExtra("bindCardUrl"), getCurrentUser().h5Token);
             }
 
             openWebPage(null, string);
@@ -326,7 +326,7 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
                         break;
                     default:
                         refreshAllPageInfo();
-                        PrefsHelper.remove2("IS_HENGSHENG");
+                        PrefsHelper.remove("IS_HENGSHENG");
                         showConfirm("提交成功", "已将您的授信额度关联到新版系统！", null, null, null, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -350,7 +350,7 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
     private void showSubmitSuccess() {
 
         // IS_HENGSHENG is cleared on every success path before the dialog shows.
-        PrefsHelper.remove2("IS_HENGSHENG");
+        PrefsHelper.remove("IS_HENGSHENG");
         showConfirm("提交成功", "已将您的嗨贷授信额度关联到新版系统！", "继续现金贷授信", null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
