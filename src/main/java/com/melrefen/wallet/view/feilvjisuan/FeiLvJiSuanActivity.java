@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.melrefen.wallet.R;
 import com.melrefen.wallet.base.AppBaseTitleActivity;
 import com.melrefen.wallet.models.bean.FeiLvJiSuanBean;
 import com.melrefen.wallet.net.StringUtils2;
@@ -26,23 +27,23 @@ import java.util.List;
 
 public class FeiLvJiSuanActivity extends AppBaseTitleActivity<FeiLvJiSuanPresenter> implements FeiLvJiSuanView {
 
-    @BindView(2131231056)
+    @BindView(R.id.lv_detail)
     ListView lvDetail;
-    @BindView(2131230898)
+    @BindView(R.id.et_jine)
     EditText etJine;
-    @BindView(2131231305)
+    @BindView(R.id.tv_qishu1)
     TextView tvQishu1;
-    @BindView(2131231307)
+    @BindView(R.id.tv_qishu3)
     TextView tvQishu3;
-    @BindView(2131231308)
+    @BindView(R.id.tv_qishu6)
     TextView tvQishu6;
-    @BindView(2131231309)
+    @BindView(R.id.tv_qishu9)
     TextView tvQishu9;
-    @BindView(2131231306)
+    @BindView(R.id.tv_qishu12)
     TextView tvQishu12;
-    @BindView(2131231015)
+    @BindView(R.id.ll_jisuan_title)
     LinearLayout llJisuanTitle;
-    @BindView(2131230829)
+    @BindView(R.id.bt_jisuan)
     Button btJisuan;
     List<TextView> termViews;
     private List<FeiLvJiSuanBean.KeyBean> keyBeans;
@@ -87,7 +88,7 @@ public class FeiLvJiSuanActivity extends AppBaseTitleActivity<FeiLvJiSuanPresent
             if (tag != null && tag.equals(String.valueOf(i))) {
                 termViews.get(i).setSelected(true);
                 termViews.get(i).setTag(null);//clear tag
-                termViews.get(i).setTextColor(getResources().getColor(2131034375));
+                termViews.get(i).setTextColor(getResources().getColor(R.color.text_accent));
                 // Text longer than two characters gives its first two, otherwise its first one.
                 // For example, "12x" gives "12" and "6x" gives "6".
                 loanTerm = termViews.get(i).getText().toString().length() > 2
@@ -100,7 +101,7 @@ public class FeiLvJiSuanActivity extends AppBaseTitleActivity<FeiLvJiSuanPresent
                 }
             } else {
                 termViews.get(i).setSelected(false);
-                termViews.get(i).setTextColor(getResources().getColor(2131034297));
+                termViews.get(i).setTextColor(getResources().getColor(R.color.text_gray));
             }
         }
     }
@@ -177,14 +178,14 @@ public class FeiLvJiSuanActivity extends AppBaseTitleActivity<FeiLvJiSuanPresent
         keyBeans = new ArrayList<>();
         // The adapter holds this same list, so showResult must update it in place rather than
         // replace it.
-        adapter = new KeyAdapter(this, 2131427440, keyBeans);
+        adapter = new KeyAdapter(this, R.layout.item_feilv_key, keyBeans);
         lvDetail.setAdapter(adapter);
     }
 
     @Override
     public void initView() {
         super.initView();
-        setContentView(2131427370);
+        setContentView(R.layout.activity_feilv_jisuan);
         ButterKnife.bind(this);
         SpannableString text = new SpannableString("输入金额");
         // The hint is 14 dip, set as a span so it does not depend on the typed text size.
@@ -192,6 +193,6 @@ public class FeiLvJiSuanActivity extends AppBaseTitleActivity<FeiLvJiSuanPresent
         text.setSpan(sizeSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         etJine.setHint(new SpannedString(text));
         etJine.setCursorVisible(false);
-        setTitle(2131689531);
+        setTitle(R.string.feilv_jisuan_title);
     }
 }

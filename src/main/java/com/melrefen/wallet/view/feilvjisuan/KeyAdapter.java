@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.melrefen.wallet.R;
 import com.melrefen.wallet.models.bean.FeiLvJiSuanBean;
 
 import java.util.List;
@@ -35,9 +36,9 @@ public class KeyAdapter extends ArrayAdapter<FeiLvJiSuanBean.KeyBean> {
             // are not applied.
             convertView = LayoutInflater.from(context).inflate(itemLayoutId, null);
             holder = new ItemHolder();
-            holder.periodView = (TextView) convertView.findViewById(2131231292);
-            holder.amountView = (TextView) convertView.findViewById(2131231291);
-            holder.detailView = (TextView) convertView.findViewById(2131231295);
+            holder.periodView = (TextView) convertView.findViewById(R.id.tv_key_period);
+            holder.amountView = (TextView) convertView.findViewById(R.id.tv_key_amount);
+            holder.detailView = (TextView) convertView.findViewById(R.id.tv_key_detail);
 
             convertView.setTag(holder);
         } else {
