@@ -160,7 +160,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
     @Override
 
     protected int getLayOutId() {
-        return 2131427420;
+        return R.layout.fragment_index;
     }
 
 
@@ -403,7 +403,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
         // null until it runs.
         unbinder = ButterKnife.bind(this, view);
         //设置刷新圈的颜色
-        mRefresh.setColorSchemeResources(2131034234);
+        mRefresh.setColorSchemeResources(R.color.theme_color);
         // One animation instance is shared by both buttons. The overdue button gets it only if its
         // background is not GONE at this point, which depends on the layout, since no data has
         // loaded yet.
@@ -598,14 +598,14 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
         switch (cashCreditStatus) {
             //未认证
             case "NOCREDIT":
-                tvDes.setText(2131689590);
+                tvDes.setText(R.string.index_des_no_credit);
                 tvShouxinzongedu.setVisibility(View.GONE);
                 tvKetixianEdu.setPadding(0, 0, 0, 0);
                 tvKetixianEdu.setText("￥3,000,000.00");
-                tvEdumiaoshu.setText(2131689626);
-                btCredit.setText(2131689736);
+                tvEdumiaoshu.setText(R.string.index_edu_des_no_credit);
+                btCredit.setText(R.string.index_btn_apply);
                 app_index_repaydeslogo.setVisibility(View.GONE);
-                tvDayValue.setText(2131689717);
+                tvDayValue.setText(R.string.index_day_no_credit);
                 indexTop.setVisibility(View.VISIBLE);
                 indexTopFailed.setVisibility(View.GONE);
                 indexTopOverdue.setVisibility(View.GONE);
@@ -613,9 +613,9 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 break;
             //冻结
             case "DISABLED":
-                tvDes.setText(2131689553);
+                tvDes.setText(R.string.index_des_credited);
                 tvShouxinzongedu.setVisibility(View.VISIBLE);
-                btCredit.setText(2131689555);
+                btCredit.setText(R.string.index_btn_withdraw);
                 tvEdumiaoshu.setText("云翔白条可提现额度");
 
                 // The amount is pushed down by the frozen logo's height divided by 1.6; a 96 px
@@ -640,9 +640,9 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 break;
             //可提现
             case "ENABLED":
-                tvDes.setText(2131689553);
+                tvDes.setText(R.string.index_des_credited);
                 tvShouxinzongedu.setVisibility(View.VISIBLE);
-                btCredit.setText(2131689555);
+                btCredit.setText(R.string.index_btn_withdraw);
                 tvEdumiaoshu.setText("云翔白条可提现额度");
                 tvKetixianEdu.setPadding(0, 0, 0, 0);
                 tvKetixianEdu.setText("￥" + baseInfo.getHomeLimitDisplay().getAvailableCashLimit());
@@ -678,14 +678,14 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 break;
             //审核中
             case "CREDIT_ING":
-                tvDes.setText(2131689590);
+                tvDes.setText(R.string.index_des_no_credit);
                 tvShouxinzongedu.setVisibility(View.GONE);
-                tvEdumiaoshu.setText(2131689626);
+                tvEdumiaoshu.setText(R.string.index_edu_des_no_credit);
                 tvKetixianEdu.setPadding(0, 0, 0, 0);
                 tvKetixianEdu.setText("￥3,000,000.00");
-                btCredit.setText(2131689555);
+                btCredit.setText(R.string.index_btn_withdraw);
                 app_index_repaydeslogo.setVisibility(View.GONE);
-                tvDayValue.setText(2131689717);
+                tvDayValue.setText(R.string.index_day_no_credit);
                 indexTop.setVisibility(View.VISIBLE);
                 indexTopFailed.setVisibility(View.GONE);
                 indexTopOverdue.setVisibility(View.GONE);
@@ -842,7 +842,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
      */
     private void showRepayDateDialog() {
 
-        showConfirm("还款日说明", getResources().getString(2131689705), "知道了", null, null, new View.OnClickListener() {
+        showConfirm("还款日说明", getResources().getString(R.string.repay_date_des), "知道了", null, null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 cancelConfirm();
