@@ -199,7 +199,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
 
     @Override
     protected int getLayOutId() {
-        return 2131427421;
+        return R.layout.fragment_mine;
     }
 
 
@@ -474,7 +474,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
         // Must run first; everything below uses bound fields. The unbinder is released in
         // onDestroyView.
         unbinder = ButterKnife.bind(this, view);
-        mRefresh.setColorSchemeResources(2131034234);
+        mRefresh.setColorSchemeResources(R.color.theme_color);
         // Heights are known only after layout. The listener removes itself, so scrollRange is
         // computed once.
         rlTop.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -492,8 +492,8 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
             btLogin.setVisibility(View.GONE);
         }
 
-        lsAppMineBorrow.setInfoTextColor(getResources().getColor(2131034375));
-        lsAppMineJifen.setInfoTextColor(getResources().getColor(2131034375));
+        lsAppMineBorrow.setInfoTextColor(getResources().getColor(R.color.text_accent));
+        lsAppMineJifen.setInfoTextColor(getResources().getColor(R.color.text_accent));
     }
 
     /**
@@ -570,7 +570,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
         ivIcon.setVisibility(View.GONE);
         btQiut.setVisibility(View.GONE);
         ivAppListMenuItemRight.setVisibility(View.GONE);
-        tvLonginRegister.setText(2131689751);
+        tvLonginRegister.setText(R.string.mine_login_register);
         tvTex1.setText("最高授信");
         tvTex2.setVisibility(View.VISIBLE);
         tvTex3.setText("元");
@@ -579,10 +579,10 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
         tvAppBaitiaoAccount.setText("--");
         tvAppBaitiaoValueAccount.setText("--");
         scMine.scrollTo(0, 0);
-        lsAppMineJifen.setInfo(2131689591);
+        lsAppMineJifen.setInfo(R.string.mine_jifen_login_tip);
         lsAppMineBorrow.setInfo("");
         lsAppMineSyncamt.setVisibility(View.GONE);
-        llMineAmt.setBackgroundResource(2131165314);
+        llMineAmt.setBackgroundResource(R.drawable.mine_card_bg);
         if (appMineLine.getVisibility() == View.VISIBLE) {
             appMineLine.setVisibility(View.GONE);
         }
@@ -602,7 +602,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
                     // ENABLED shows availableLimit; DISABLED below shows availableCashLimit.
                     tvAppBaitiaoAccount.setText(info.totalLimit);
                     tvAppBaitiaoValueAccount.setText(info.availableLimit);
-                    llMineAmt.setBackgroundResource(2131165314);
+                    llMineAmt.setBackgroundResource(R.drawable.mine_card_bg);
                     lsAppMineSyncamt.setVisibility(View.GONE);
                     // A repayment hint appears only when a date string is present in yyyy-MM-dd
                     // form. With a loan due it shows month and day; otherwise only the day as a
@@ -618,21 +618,21 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
                 case "DISABLED":
                     tvAppBaitiaoAccount.setText(info.totalLimit);
                     tvAppBaitiaoValueAccount.setText(info.availableCashLimit);
-                    llMineAmt.setBackgroundResource(2131165315);
+                    llMineAmt.setBackgroundResource(R.drawable.mine_card_bg_frozen);
                     lsAppMineSyncamt.setVisibility(View.GONE);
                     break;
                 case "CREDIT_ING":
                 case "CREDIT_FAILED":
                     tvAppBaitiaoAccount.setText("--");
                     tvAppBaitiaoValueAccount.setText("--");
-                    llMineAmt.setBackgroundResource(2131165314);
+                    llMineAmt.setBackgroundResource(R.drawable.mine_card_bg);
                     lsAppMineSyncamt.setVisibility(View.GONE);
                     break;
 
                 case "NOCREDIT":
                     tvAppBaitiaoAccount.setText("--");
                     tvAppBaitiaoValueAccount.setText("--");
-                    llMineAmt.setBackgroundResource(2131165314);
+                    llMineAmt.setBackgroundResource(R.drawable.mine_card_bg);
                     // The sync row is shown only when the second status is also "NOCREDIT".
                     // Otherwise it keeps its previous visibility.
                     if ("NOCREDIT".equals(info.getHiCreditStatus())) {
@@ -641,7 +641,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
                     break;
             }
         } else {
-            llMineAmt.setBackgroundResource(2131165314);
+            llMineAmt.setBackgroundResource(R.drawable.mine_card_bg);
             tvAppBaitiaoAccount.setText("--");
             tvAppBaitiaoValueAccount.setText("--");
             lsAppMineSyncamt.setVisibility(View.GONE);
