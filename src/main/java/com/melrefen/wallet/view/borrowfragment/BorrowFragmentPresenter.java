@@ -33,7 +33,7 @@ public class BorrowFragmentPresenter extends BaseRxPresenter<BorrowFragmentView>
                     // presenters here.
                     @Override
                     public void onNextCommonSubscriber(AppBaseInfoBean response) {
-                        ((BorrowFragmentView) BorrowFragmentPresenter.this.mView).onInfoLoaded(response);
+                        BorrowFragmentPresenter.this.mView.onInfoLoaded(response);
                     }
                 })
         );

@@ -36,9 +36,9 @@ public class KeyAdapter extends ArrayAdapter<FeiLvJiSuanBean.KeyBean> {
             // are not applied.
             convertView = LayoutInflater.from(context).inflate(itemLayoutId, null);
             holder = new ItemHolder();
-            holder.periodView = (TextView) convertView.findViewById(R.id.tv_key_period);
-            holder.amountView = (TextView) convertView.findViewById(R.id.tv_key_amount);
-            holder.detailView = (TextView) convertView.findViewById(R.id.tv_key_detail);
+            holder.periodView = convertView.findViewById(R.id.tv_key_period);
+            holder.amountView = convertView.findViewById(R.id.tv_key_amount);
+            holder.detailView = convertView.findViewById(R.id.tv_key_detail);
 
             convertView.setTag(holder);
         } else {

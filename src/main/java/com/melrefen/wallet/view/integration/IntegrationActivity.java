@@ -128,8 +128,8 @@ public class IntegrationActivity extends AppBaseTitleActivity<IntegrationPresent
         // needs it bound.
         ButterKnife.bind(this);
         View header = View.inflate(getBaseContext(), R.layout.header_integration, null);
-        pointsText = (TextView) header.findViewById(R.id.pointsText);
-        recordsLink = (TextView) header.findViewById(R.id.recordsLink);
+        pointsText = header.findViewById(R.id.pointsText);
+        recordsLink = header.findViewById(R.id.recordsLink);
         // Added here, before setAdapter runs in initData. Before Android 4.4 a header could not be
         // added after the adapter was set.
         lvJifenliushui.addHeaderView(header);

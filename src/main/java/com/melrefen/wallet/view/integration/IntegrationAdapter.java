@@ -41,9 +41,9 @@ public class IntegrationAdapter extends ArrayAdapter<AppJiFenLiuShuiBean.ListBea
             convertView = inflater.inflate(this.layoutRes, null);
 
             holder = new IntegrationAdapter.ViewHolder();
-            holder.typeText = (TextView) convertView.findViewById(R.id.typeText);
-            holder.pointsText = (TextView) convertView.findViewById(R.id.itemPointsText);
-            holder.dateText = (TextView) convertView.findViewById(R.id.dateText);
+            holder.typeText = convertView.findViewById(R.id.typeText);
+            holder.pointsText = convertView.findViewById(R.id.itemPointsText);
+            holder.dateText = convertView.findViewById(R.id.dateText);
             convertView.setTag(holder);
 
         } else {

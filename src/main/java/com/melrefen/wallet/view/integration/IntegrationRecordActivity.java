@@ -123,7 +123,7 @@ public class IntegrationRecordActivity extends AppBaseTitleActivity<IntegrationP
         // Empty view is added hidden to the list's parent and only set as its empty view when no records arrive
         emptyView = View.inflate(this, R.layout.view_empty, null);
         ((ViewGroup) lvJifenliushui.getParent()).addView(emptyView);
-        backButton = (Button) emptyView.findViewById(R.id.buttonBack);
+        backButton = emptyView.findViewById(R.id.buttonBack);
     }
 
     @Override
