@@ -581,7 +581,7 @@ public class BorrowFragment extends AppBaseFrag<BorrowFragmentPresenter> impleme
      * runs on the main thread because the reload ends in view updates. Other messages are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void Event(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.getMessage()) {
             case "borrow":
                 requestInfo();

@@ -782,7 +782,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
      * message is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void Event(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         switch (event.getMessage()) {
             case "index":
                 requestIndexData();

@@ -501,7 +501,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
      * "mine" reload the screen; any other message is ignored.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void Event(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         String message = event.getMessage();
         switch (message) {
             case "logout":

@@ -167,7 +167,7 @@ public class RepayFragment extends AppBaseFrag<RepayPresenter> implements RepayV
      * ignored.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void Event(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         String message = messageEvent.getMessage();
         switch (message) {
             case "repay":
