@@ -192,9 +192,9 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                     // with black text.
                     float scale = (float) t / (rlTitle.getHeight() * 2);
                     float alpha = (255 * scale);
-                    int galssValue = (int) (255 - alpha);
+                    int grey = (int) (255 - alpha);
                     rlTitle.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
-                    mTitle.setTextColor(Color.argb(255, galssValue, galssValue, galssValue));
+                    mTitle.setTextColor(Color.argb(255, grey, grey, grey));
 
                 } else {    //超出渐变范围时设置普通颜色
                     rlTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
@@ -455,9 +455,9 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
     /**
      * 按嗨贷授信状态处理点击
      */
-    private void dispatchHiCreditStatus(String btText, String message) {
-        // Returns silently if no data or no hi-loan status has loaded yet. btText and message are
-        // used only by the OVERDUE and NOCREDIT dialogs, where message picks the page opened on
+    private void dispatchHiCreditStatus(String btText, String status) {
+        // Returns silently if no data or no hi-loan status has loaded yet. btText and status are
+        // used only by the OVERDUE and NOCREDIT dialogs, where status picks the page opened on
         // confirm. Unlisted statuses do nothing.
         if (baseInfo == null || baseInfo.getHomeLimitDisplay() == null || baseInfo.getHomeLimitDisplay().getHiCreditStatus() == null) {
             return;
@@ -470,7 +470,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 break;
             //授信过期
             case "OVERDUE":
-                showOverdueReauthDialog(btText, message);
+                showOverdueReauthDialog(btText, status);
                 break;
             //审核中
             case "CREDIT_ING":
@@ -478,7 +478,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 break;
             //额度冻结
             case "DISABLED":
-                showCashLoanFrozenDialog();
+                showHaiDaiFrozenDialog();
                 break;
             //审核失败
             case "CREDIT_FAILED":
@@ -486,7 +486,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 break;
             //未认证
             case "NOCREDIT":
-                showApplyCreditDialog(btText, message);
+                showApplyCreditDialog(btText, status);
                 break;
         }
 
@@ -998,7 +998,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
      * 嗨贷额度冻结
      *
      * */
-    private void showCashLoanFrozenDialog() {
+    private void showHaiDaiFrozenDialog() {
         showConfirm("额度冻结通知", "很抱歉，您的嗨贷授信额度被冻结，有任何疑问请致电客服电话：400-000-0000",
                 "确定", null, null, new View.OnClickListener() {
                     @Override
