@@ -393,28 +393,28 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
                         appMineLine.setVisibility(View.GONE);
                     }
 
-                    // Fade: alpha = 255 * t / scrollRange and a = 255 - alpha. Example:
+                    // Fade: alpha = 255 * t / scrollRange and grey = 255 - alpha. Example:
                     // scrollRange 400, t 100 gives alpha 63.75, so background alpha is 63 and
-                    // title gray is 191.
+                    // title grey is 191.
                     float scale = (float) t / scrollRange;
 
                     float alpha = (255 * scale);
 
-                    int a = (int) (255 - alpha);
+                    int grey = (int) (255 - alpha);
 
 
                     rlTitle.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
-                    mTitle.setTextColor(Color.argb(255, a, a, a));
+                    mTitle.setTextColor(Color.argb(255, grey, grey, grey));
 
-                    // Each icon channel follows a but stops at (68, 77, 84), so the tint never
-                    // gets darker than that color. a = 80 gives (80, 80, 84); a = 70 gives (70,
-                    // 77, 84); a = 50 gives (68, 77, 84).
-                    if (a >= 84) {
-                        ivMessege.setColorFilter(Color.argb(255, a, a, a));
-                    } else if (a < 84 && a >= 77) {
-                        ivMessege.setColorFilter(Color.argb(255, a, a, 84));
-                    } else if (a < 77 && a >= 68) {
-                        ivMessege.setColorFilter(Color.argb(255, a, 77, 84));
+                    // Each icon channel follows grey but stops at (68, 77, 84), so the tint never
+                    // gets darker than that color. grey = 80 gives (80, 80, 84); grey = 70 gives
+                    // (70, 77, 84); grey = 50 gives (68, 77, 84).
+                    if (grey >= 84) {
+                        ivMessege.setColorFilter(Color.argb(255, grey, grey, grey));
+                    } else if (grey < 84 && grey >= 77) {
+                        ivMessege.setColorFilter(Color.argb(255, grey, grey, 84));
+                    } else if (grey < 77 && grey >= 68) {
+                        ivMessege.setColorFilter(Color.argb(255, grey, 77, 84));
                     } else {
                         ivMessege.setColorFilter(Color.argb(255, 68, 77, 84));
                     }
