@@ -37,9 +37,9 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
       this.target = target;
 
       target.mTitle = finder.findRequiredViewAsType(source, R.id.tv_app_title, "field 'mTitle'", TextView.class);
-      target.ivMessege = finder.findRequiredViewAsType(source, R.id.iv_message, "field 'ivMessege'", ImageView.class);
+      target.ivMessage = finder.findRequiredViewAsType(source, R.id.iv_message, "field 'ivMessage'", ImageView.class);
       target.ivIcon = finder.findRequiredViewAsType(source, R.id.iv_app_icon, "field 'ivIcon'", ImageView.class);
-      target.tvLonginRegister = finder.findRequiredViewAsType(source, R.id.tv_app_login_register, "field 'tvLonginRegister'", TextView.class);
+      target.tvLoginRegister = finder.findRequiredViewAsType(source, R.id.tv_app_login_register, "field 'tvLoginRegister'", TextView.class);
       target.tvAppSign = finder.findRequiredViewAsType(source, R.id.tv_app_sign, "field 'tvAppSign'", TextView.class);
       target.tvAppBaitiaoAccount = finder.findRequiredViewAsType(source, R.id.tv_app_baitiao_count, "field 'tvAppBaitiaoAccount'", TextView.class);
       target.tvAppBaitiaoValueAccount = finder.findRequiredViewAsType(source, R.id.tv_app_baitiao_value_count, "field 'tvAppBaitiaoValueAccount'", TextView.class);
@@ -53,7 +53,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
       target.lsAppMineHelp = finder.findRequiredViewAsType(source, R.id.ls_app_mine_help, "field 'lsAppMineHelp'", ListMenuItem.class);
       target.lsAppMineUpdate = finder.findRequiredViewAsType(source, R.id.ls_app_mine_update, "field 'lsAppMineUpdate'", ListMenuItem.class);
       target.mRefresh = finder.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
-      target.btQiut = finder.findRequiredViewAsType(source, R.id.bt_qiut, "field 'btQiut'", Button.class);
+      target.btQuit = finder.findRequiredViewAsType(source, R.id.bt_qiut, "field 'btQuit'", Button.class);
       target.rlTop = finder.findRequiredViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
       target.tvTex1 = finder.findRequiredViewAsType(source, R.id.tv_app_money_1, "field 'tvTex1'", TextView.class);
       target.tvTex2 = finder.findRequiredViewAsType(source, R.id.tv_app_money_2, "field 'tvTex2'", TextView.class);
@@ -83,9 +83,9 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
       target.mTitle = null;
-      target.ivMessege = null;
+      target.ivMessage = null;
       target.ivIcon = null;
-      target.tvLonginRegister = null;
+      target.tvLoginRegister = null;
       target.tvAppSign = null;
       target.tvAppBaitiaoAccount = null;
       target.tvAppBaitiaoValueAccount = null;
@@ -99,7 +99,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
       target.lsAppMineHelp = null;
       target.lsAppMineUpdate = null;
       target.mRefresh = null;
-      target.btQiut = null;
+      target.btQuit = null;
       target.rlTop = null;
       target.tvTex1 = null;
       target.tvTex2 = null;

@@ -52,13 +52,13 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
     TextView mTitle;
 
     @BindView(R.id.iv_message)
-    ImageView ivMessege;
+    ImageView ivMessage;
 
     @BindView(R.id.iv_app_icon)
     ImageView ivIcon;
 
     @BindView(R.id.tv_app_login_register)
-    TextView tvLonginRegister;
+    TextView tvLoginRegister;
 
     @BindView(R.id.tv_app_sign)
     TextView tvAppSign;//签到
@@ -100,7 +100,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
     SwipeRefreshLayout mRefresh;
 
     @BindView(R.id.bt_qiut)
-    Button btQiut;
+    Button btQuit;
 
     @BindView(R.id.rl_top)
     RelativeLayout rlTop;
@@ -221,7 +221,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
             }
         });
 
-        btQiut.setOnClickListener(v -> {
+        btQuit.setOnClickListener(v -> {
             logoutDeleteAct();
             EventBus.getDefault().post(new MessageEvent("index"));
             EventBus.getDefault().post(new MessageEvent("mine"));
@@ -249,7 +249,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
             }
         });
 
-        ivMessege.setOnClickListener(v -> {
+        ivMessage.setOnClickListener(v -> {
             if (isUserActive("2")) {
                 String url = EndpointFactory.create().getBaseUrl() + "/cashLoan/msgCenter/msgCenter.html?channel=cashLoanApp";
                 ((AppHomeActivity) getActivity()).openWebPage(null, url);
@@ -386,7 +386,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
                 if (t <= 0) {
                     rlTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     mTitle.setTextColor(Color.argb(255, 255, 255, 255));
-                    ivMessege.setColorFilter(Color.argb(255, 255, 255, 255));
+                    ivMessage.setColorFilter(Color.argb(255, 255, 255, 255));
                 } else if (t > 0 && t < scrollRange) {
                     // The divider is hidden while the bar is fading.
                     if (appMineLine.getVisibility() == View.VISIBLE) {
@@ -410,20 +410,20 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
                     // gets darker than that color. grey = 80 gives (80, 80, 84); grey = 70 gives
                     // (70, 77, 84); grey = 50 gives (68, 77, 84).
                     if (grey >= 84) {
-                        ivMessege.setColorFilter(Color.argb(255, grey, grey, grey));
+                        ivMessage.setColorFilter(Color.argb(255, grey, grey, grey));
                     } else if (grey < 84 && grey >= 77) {
-                        ivMessege.setColorFilter(Color.argb(255, grey, grey, 84));
+                        ivMessage.setColorFilter(Color.argb(255, grey, grey, 84));
                     } else if (grey < 77 && grey >= 68) {
-                        ivMessege.setColorFilter(Color.argb(255, grey, 77, 84));
+                        ivMessage.setColorFilter(Color.argb(255, grey, 77, 84));
                     } else {
-                        ivMessege.setColorFilter(Color.argb(255, 68, 77, 84));
+                        ivMessage.setColorFilter(Color.argb(255, 68, 77, 84));
                     }
                 } else {
                     // t >= scrollRange: opaque bar, black title, divider shown.
                     rlTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     appMineLine.setVisibility(View.VISIBLE);
                     mTitle.setTextColor(Color.argb(255, 0, 0, 0));
-                    ivMessege.setColorFilter(Color.argb(255, 68, 77, 84));
+                    ivMessage.setColorFilter(Color.argb(255, 68, 77, 84));
                 }
             }
         });
@@ -487,7 +487,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
 
         // Initial visibility only; refreshLoginState sets the full state.
         if (AppApplication.isUserActive()) {
-            btQiut.setVisibility(View.VISIBLE);
+            btQuit.setVisibility(View.VISIBLE);
             ivIcon.setVisibility(View.VISIBLE);
             btLogin.setVisibility(View.GONE);
         }
@@ -551,7 +551,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
     private void refreshLoginState() {
         if (AppApplication.isUserActive()) {
             btLogin.setVisibility(View.GONE);
-            btQiut.setVisibility(View.VISIBLE);
+            btQuit.setVisibility(View.VISIBLE);
             ivIcon.setVisibility(View.VISIBLE);
             llMineAmt.setVisibility(View.VISIBLE);
             mPresenter.loadUserInfo(buildTokenParams());
@@ -568,9 +568,9 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
     private void showLoggedOutState() {
         btLogin.setVisibility(View.VISIBLE);
         ivIcon.setVisibility(View.GONE);
-        btQiut.setVisibility(View.GONE);
+        btQuit.setVisibility(View.GONE);
         ivAppListMenuItemRight.setVisibility(View.GONE);
-        tvLonginRegister.setText(R.string.mine_login_register);
+        tvLoginRegister.setText(R.string.mine_login_register);
         tvTex1.setText("最高授信");
         tvTex2.setVisibility(View.VISIBLE);
         tvTex3.setText("元");
@@ -653,9 +653,9 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
 
         // Nicknames longer than 4 characters use the long format; otherwise the short one.
         if (info.getNickname().length() > 4) {
-            tvLonginRegister.setText(StringUtils2.formatLongNickname(info.getNickname()));
+            tvLoginRegister.setText(StringUtils2.formatLongNickname(info.getNickname()));
         } else {
-            tvLonginRegister.setText(StringUtils2.formatShortNickname(info.getNickname()));
+            tvLoginRegister.setText(StringUtils2.formatShortNickname(info.getNickname()));
         }
 
 
