@@ -430,14 +430,14 @@ public class BorrowFragment extends AppBaseFrag<BorrowFragmentPresenter> impleme
     /**
      * 弹出授信申请弹窗
      */
-    private void showApplyDialog(String BtName, final String status) {
+    private void showApplyDialog(String btText, final String status) {
 
         // The confirm action routes by the status handed in, not by the Hai status. NOCREDIT opens
         // the credit index with the product number, and ENABLED opens the success page; other
         // values do nothing.
         showConfirm("嗨贷额度申请",
                 "请确认您在星河平台有投资中的理财订单!",
-                BtName,
+                btText,
                 null,
                 new View.OnClickListener() {
                     @Override
@@ -541,14 +541,14 @@ public class BorrowFragment extends AppBaseFrag<BorrowFragmentPresenter> impleme
      * when that status is null or not one of these cases. The status argument is the mapped cash
      * status and only matters inside the apply and expired dialogs.
      */
-    private void handleHiCreditStatus(String BtName, String status) {
+    private void handleHiCreditStatus(String btText, String status) {
         if (baseInfo != null) {
             if (baseInfo.getHomeLimitDisplay() != null) {
                 if (baseInfo.getHomeLimitDisplay().getHiCreditStatus() != null) {
 
                     switch (baseInfo.getHomeLimitDisplay().getHiCreditStatus()) {
                         case "NOCREDIT":
-                            showApplyDialog(BtName, status);
+                            showApplyDialog(btText, status);
                             break;
                         case "ENABLED":
                             String hiDaiIndexStr = EndpointFactory.create().getBaseUrl()
@@ -558,7 +558,7 @@ public class BorrowFragment extends AppBaseFrag<BorrowFragmentPresenter> impleme
                             ((AppHomeActivity) getActivity()).openWebPage(null, hiDaiIndexStr);
                             break;
                         case "OVERDUE":
-                            showExpiredDialog(BtName, status);
+                            showExpiredDialog(btText, status);
                             break;
                         case "DISABLED":
                             showHaidaiFrozenDialog();

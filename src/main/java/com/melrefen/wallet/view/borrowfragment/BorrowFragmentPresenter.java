@@ -16,17 +16,17 @@ import java.util.Map;
 public class BorrowFragmentPresenter extends BaseRxPresenter<BorrowFragmentView> {
 
     private final SwipeRefreshLayout refreshLayout;
-    private final WalletRepository apiService;
+    private final WalletRepository repository;
 
     public BorrowFragmentPresenter(BorrowFragmentView mView, SwipeRefreshLayout refreshLayout) {
         super(mView);
         this.refreshLayout = refreshLayout;
-        apiService = new WalletRepository();
+        repository = new WalletRepository();
     }
 
     public void loadBaseInfo(Map<String, Object> map) {
         // Callers choose the request parameters. The presenter passes the map through unchanged.
-        addSubscribe(apiService.getAppBaseInfo(map)
+        addSubscribe(repository.getAppBaseInfo(map)
                 .compose(ResultTransformer.resultTransformer())
                 .subscribeWith(new BaseResultObserver<AppBaseInfoBean>(mView, refreshLayout) {
                     // Overrides onNextCommonSubscriber rather than onNext, unlike the other
