@@ -322,7 +322,7 @@ public class RepayFragment extends AppBaseFrag<RepayPresenter> implements RepayV
         });
         wbRepay.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int keyCode, android.view.KeyEvent event) {
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
                 // Consumes only the key-down of back, and only while there is history. Otherwise
                 // the host handles it.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK) && wbRepay.canGoBack()) {
@@ -379,11 +379,11 @@ public class RepayFragment extends AppBaseFrag<RepayPresenter> implements RepayV
     }
 
     @Override
-    public void updateH5TokenSuccess(UpdateH5TokenBean h5TokenBean, String param) {
+    public void updateH5TokenSuccess(UpdateH5TokenBean h5TokenBean, String tag) {
         // Stored before the URL is built; the URL reads h5Token from getCurrentUser().
         AppApplication.getApplication().setH5Token(h5TokenBean.token);
         showSuccessView();
-        if (param.equals("1")) {
+        if (tag.equals("1")) {
             String url = EndpointFactory.create().getBaseUrl() + "/cashLoan/repayment/repayment.html?channel=cashLoanApp&Apptoken=" + getCurrentUser().appToken + "&token=" + getCurrentUser().h5Token;
             wbRepay.loadUrl(url);
         }
