@@ -71,16 +71,16 @@ public class FeiLvJiSuanActivity extends AppBaseTitleActivity<FeiLvJiSuanPresent
             termViews.get(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The tag marks the clicked view. upDateTermSelet selects the view whose tag
-                    // equals its own index, then clears that tag.
+                    // The tag marks the clicked view. updateTermSelection selects the view whose
+                    // tag equals its own index, then clears that tag.
                     termViews.get(finalI).setTag(String.valueOf(finalI));//set tag
-                    upDateTermSelet(finalI);
+                    updateTermSelection(finalI);
                 }
             });
         }
     }
 
-    private void upDateTermSelet(int index) {
+    private void updateTermSelection(int index) {
         if (index > termViews.size() - 1) return;
         for (int i = 0; i < termViews.size(); i++) {
             String tag = (String) termViews.get(i).getTag();
