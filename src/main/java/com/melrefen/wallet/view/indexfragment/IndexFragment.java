@@ -160,7 +160,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
     @Override
 
     protected int getLayOutId() {
-        return 2131427420;
+        return R.layout.fragment_index;
     }
 
 
@@ -192,9 +192,9 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                     // with black text.
                     float scale = (float) t / (rlTitle.getHeight() * 2);
                     float alpha = (255 * scale);
-                    int galssValue = (int) (255 - alpha);
+                    int grey = (int) (255 - alpha);
                     rlTitle.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
-                    mTitle.setTextColor(Color.argb(255, galssValue, galssValue, galssValue));
+                    mTitle.setTextColor(Color.argb(255, grey, grey, grey));
 
                 } else {    //超出渐变范围时设置普通颜色
                     rlTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
@@ -403,7 +403,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
         // null until it runs.
         unbinder = ButterKnife.bind(this, view);
         //设置刷新圈的颜色
-        mRefresh.setColorSchemeResources(2131034234);
+        mRefresh.setColorSchemeResources(R.color.theme_color);
         // One animation instance is shared by both buttons. The overdue button gets it only if its
         // background is not GONE at this point, which depends on the layout, since no data has
         // loaded yet.
@@ -455,9 +455,9 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
     /**
      * 按嗨贷授信状态处理点击
      */
-    private void dispatchHiCreditStatus(String btText, String message) {
-        // Returns silently if no data or no hi-loan status has loaded yet. btText and message are
-        // used only by the OVERDUE and NOCREDIT dialogs, where message picks the page opened on
+    private void dispatchHiCreditStatus(String btText, String status) {
+        // Returns silently if no data or no hi-loan status has loaded yet. btText and status are
+        // used only by the OVERDUE and NOCREDIT dialogs, where status picks the page opened on
         // confirm. Unlisted statuses do nothing.
         if (baseInfo == null || baseInfo.getHomeLimitDisplay() == null || baseInfo.getHomeLimitDisplay().getHiCreditStatus() == null) {
             return;
@@ -470,7 +470,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 break;
             //授信过期
             case "OVERDUE":
-                showOverdueReauthDialog(btText, message);
+                showOverdueReauthDialog(btText, status);
                 break;
             //审核中
             case "CREDIT_ING":
@@ -478,7 +478,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 break;
             //额度冻结
             case "DISABLED":
-                showCashLoanFrozenDialog();
+                showHaiDaiFrozenDialog();
                 break;
             //审核失败
             case "CREDIT_FAILED":
@@ -486,7 +486,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 break;
             //未认证
             case "NOCREDIT":
-                showApplyCreditDialog(btText, message);
+                showApplyCreditDialog(btText, status);
                 break;
         }
 
@@ -598,14 +598,14 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
         switch (cashCreditStatus) {
             //未认证
             case "NOCREDIT":
-                tvDes.setText(2131689590);
+                tvDes.setText(R.string.index_des_no_credit);
                 tvShouxinzongedu.setVisibility(View.GONE);
                 tvKetixianEdu.setPadding(0, 0, 0, 0);
                 tvKetixianEdu.setText("￥3,000,000.00");
-                tvEdumiaoshu.setText(2131689626);
-                btCredit.setText(2131689736);
+                tvEdumiaoshu.setText(R.string.index_edu_des_no_credit);
+                btCredit.setText(R.string.index_btn_apply);
                 app_index_repaydeslogo.setVisibility(View.GONE);
-                tvDayValue.setText(2131689717);
+                tvDayValue.setText(R.string.index_day_no_credit);
                 indexTop.setVisibility(View.VISIBLE);
                 indexTopFailed.setVisibility(View.GONE);
                 indexTopOverdue.setVisibility(View.GONE);
@@ -613,9 +613,9 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 break;
             //冻结
             case "DISABLED":
-                tvDes.setText(2131689553);
+                tvDes.setText(R.string.index_des_credited);
                 tvShouxinzongedu.setVisibility(View.VISIBLE);
-                btCredit.setText(2131689555);
+                btCredit.setText(R.string.index_btn_withdraw);
                 tvEdumiaoshu.setText("云翔白条可提现额度");
 
                 // The amount is pushed down by the frozen logo's height divided by 1.6; a 96 px
@@ -640,9 +640,9 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 break;
             //可提现
             case "ENABLED":
-                tvDes.setText(2131689553);
+                tvDes.setText(R.string.index_des_credited);
                 tvShouxinzongedu.setVisibility(View.VISIBLE);
-                btCredit.setText(2131689555);
+                btCredit.setText(R.string.index_btn_withdraw);
                 tvEdumiaoshu.setText("云翔白条可提现额度");
                 tvKetixianEdu.setPadding(0, 0, 0, 0);
                 tvKetixianEdu.setText("￥" + baseInfo.getHomeLimitDisplay().getAvailableCashLimit());
@@ -678,14 +678,14 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
                 break;
             //审核中
             case "CREDIT_ING":
-                tvDes.setText(2131689590);
+                tvDes.setText(R.string.index_des_no_credit);
                 tvShouxinzongedu.setVisibility(View.GONE);
-                tvEdumiaoshu.setText(2131689626);
+                tvEdumiaoshu.setText(R.string.index_edu_des_no_credit);
                 tvKetixianEdu.setPadding(0, 0, 0, 0);
                 tvKetixianEdu.setText("￥3,000,000.00");
-                btCredit.setText(2131689555);
+                btCredit.setText(R.string.index_btn_withdraw);
                 app_index_repaydeslogo.setVisibility(View.GONE);
-                tvDayValue.setText(2131689717);
+                tvDayValue.setText(R.string.index_day_no_credit);
                 indexTop.setVisibility(View.VISIBLE);
                 indexTopFailed.setVisibility(View.GONE);
                 indexTopOverdue.setVisibility(View.GONE);
@@ -782,7 +782,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
      * message is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void Event(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         switch (event.getMessage()) {
             case "index":
                 requestIndexData();
@@ -842,7 +842,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
      */
     private void showRepayDateDialog() {
 
-        showConfirm("还款日说明", getResources().getString(2131689705), "知道了", null, null, new View.OnClickListener() {
+        showConfirm("还款日说明", getResources().getString(R.string.repay_date_des), "知道了", null, null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 cancelConfirm();
@@ -998,7 +998,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
      * 嗨贷额度冻结
      *
      * */
-    private void showCashLoanFrozenDialog() {
+    private void showHaiDaiFrozenDialog() {
         showConfirm("额度冻结通知", "很抱歉，您的嗨贷授信额度被冻结，有任何疑问请致电客服电话：400-000-0000",
                 "确定", null, null, new View.OnClickListener() {
                     @Override

@@ -52,13 +52,13 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
     TextView mTitle;
 
     @BindView(R.id.iv_message)
-    ImageView ivMessege;
+    ImageView ivMessage;
 
     @BindView(R.id.iv_app_icon)
     ImageView ivIcon;
 
     @BindView(R.id.tv_app_login_register)
-    TextView tvLonginRegister;
+    TextView tvLoginRegister;
 
     @BindView(R.id.tv_app_sign)
     TextView tvAppSign;//签到
@@ -100,7 +100,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
     SwipeRefreshLayout mRefresh;
 
     @BindView(R.id.bt_qiut)
-    Button btQiut;
+    Button btQuit;
 
     @BindView(R.id.rl_top)
     RelativeLayout rlTop;
@@ -199,7 +199,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
 
     @Override
     protected int getLayOutId() {
-        return 2131427421;
+        return R.layout.fragment_mine;
     }
 
 
@@ -221,7 +221,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
             }
         });
 
-        btQiut.setOnClickListener(v -> {
+        btQuit.setOnClickListener(v -> {
             logoutDeleteAct();
             EventBus.getDefault().post(new MessageEvent("index"));
             EventBus.getDefault().post(new MessageEvent("mine"));
@@ -249,7 +249,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
             }
         });
 
-        ivMessege.setOnClickListener(v -> {
+        ivMessage.setOnClickListener(v -> {
             if (isUserActive("2")) {
                 String url = EndpointFactory.create().getBaseUrl() + "/cashLoan/msgCenter/msgCenter.html?channel=cashLoanApp";
                 ((AppHomeActivity) getActivity()).openWebPage(null, url);
@@ -386,44 +386,44 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
                 if (t <= 0) {
                     rlTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     mTitle.setTextColor(Color.argb(255, 255, 255, 255));
-                    ivMessege.setColorFilter(Color.argb(255, 255, 255, 255));
+                    ivMessage.setColorFilter(Color.argb(255, 255, 255, 255));
                 } else if (t > 0 && t < scrollRange) {
                     // The divider is hidden while the bar is fading.
                     if (appMineLine.getVisibility() == View.VISIBLE) {
                         appMineLine.setVisibility(View.GONE);
                     }
 
-                    // Fade: alpha = 255 * t / scrollRange and a = 255 - alpha. Example:
+                    // Fade: alpha = 255 * t / scrollRange and grey = 255 - alpha. Example:
                     // scrollRange 400, t 100 gives alpha 63.75, so background alpha is 63 and
-                    // title gray is 191.
+                    // title grey is 191.
                     float scale = (float) t / scrollRange;
 
                     float alpha = (255 * scale);
 
-                    int a = (int) (255 - alpha);
+                    int grey = (int) (255 - alpha);
 
 
                     rlTitle.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
-                    mTitle.setTextColor(Color.argb(255, a, a, a));
+                    mTitle.setTextColor(Color.argb(255, grey, grey, grey));
 
-                    // Each icon channel follows a but stops at (68, 77, 84), so the tint never
-                    // gets darker than that color. a = 80 gives (80, 80, 84); a = 70 gives (70,
-                    // 77, 84); a = 50 gives (68, 77, 84).
-                    if (a >= 84) {
-                        ivMessege.setColorFilter(Color.argb(255, a, a, a));
-                    } else if (a < 84 && a >= 77) {
-                        ivMessege.setColorFilter(Color.argb(255, a, a, 84));
-                    } else if (a < 77 && a >= 68) {
-                        ivMessege.setColorFilter(Color.argb(255, a, 77, 84));
+                    // Each icon channel follows grey but stops at (68, 77, 84), so the tint never
+                    // gets darker than that color. grey = 80 gives (80, 80, 84); grey = 70 gives
+                    // (70, 77, 84); grey = 50 gives (68, 77, 84).
+                    if (grey >= 84) {
+                        ivMessage.setColorFilter(Color.argb(255, grey, grey, grey));
+                    } else if (grey < 84 && grey >= 77) {
+                        ivMessage.setColorFilter(Color.argb(255, grey, grey, 84));
+                    } else if (grey < 77 && grey >= 68) {
+                        ivMessage.setColorFilter(Color.argb(255, grey, 77, 84));
                     } else {
-                        ivMessege.setColorFilter(Color.argb(255, 68, 77, 84));
+                        ivMessage.setColorFilter(Color.argb(255, 68, 77, 84));
                     }
                 } else {
                     // t >= scrollRange: opaque bar, black title, divider shown.
                     rlTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     appMineLine.setVisibility(View.VISIBLE);
                     mTitle.setTextColor(Color.argb(255, 0, 0, 0));
-                    ivMessege.setColorFilter(Color.argb(255, 68, 77, 84));
+                    ivMessage.setColorFilter(Color.argb(255, 68, 77, 84));
                 }
             }
         });
@@ -474,7 +474,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
         // Must run first; everything below uses bound fields. The unbinder is released in
         // onDestroyView.
         unbinder = ButterKnife.bind(this, view);
-        mRefresh.setColorSchemeResources(2131034234);
+        mRefresh.setColorSchemeResources(R.color.theme_color);
         // Heights are known only after layout. The listener removes itself, so scrollRange is
         // computed once.
         rlTop.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -487,13 +487,13 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
 
         // Initial visibility only; refreshLoginState sets the full state.
         if (AppApplication.isUserActive()) {
-            btQiut.setVisibility(View.VISIBLE);
+            btQuit.setVisibility(View.VISIBLE);
             ivIcon.setVisibility(View.VISIBLE);
             btLogin.setVisibility(View.GONE);
         }
 
-        lsAppMineBorrow.setInfoTextColor(getResources().getColor(2131034375));
-        lsAppMineJifen.setInfoTextColor(getResources().getColor(2131034375));
+        lsAppMineBorrow.setInfoTextColor(getResources().getColor(R.color.text_accent));
+        lsAppMineJifen.setInfoTextColor(getResources().getColor(R.color.text_accent));
     }
 
     /**
@@ -501,7 +501,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
      * "mine" reload the screen; any other message is ignored.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void Event(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         String message = event.getMessage();
         switch (message) {
             case "logout":
@@ -551,7 +551,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
     private void refreshLoginState() {
         if (AppApplication.isUserActive()) {
             btLogin.setVisibility(View.GONE);
-            btQiut.setVisibility(View.VISIBLE);
+            btQuit.setVisibility(View.VISIBLE);
             ivIcon.setVisibility(View.VISIBLE);
             llMineAmt.setVisibility(View.VISIBLE);
             mPresenter.loadUserInfo(buildTokenParams());
@@ -568,9 +568,9 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
     private void showLoggedOutState() {
         btLogin.setVisibility(View.VISIBLE);
         ivIcon.setVisibility(View.GONE);
-        btQiut.setVisibility(View.GONE);
+        btQuit.setVisibility(View.GONE);
         ivAppListMenuItemRight.setVisibility(View.GONE);
-        tvLonginRegister.setText(2131689751);
+        tvLoginRegister.setText(R.string.mine_login_register);
         tvTex1.setText("最高授信");
         tvTex2.setVisibility(View.VISIBLE);
         tvTex3.setText("元");
@@ -579,10 +579,10 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
         tvAppBaitiaoAccount.setText("--");
         tvAppBaitiaoValueAccount.setText("--");
         scMine.scrollTo(0, 0);
-        lsAppMineJifen.setInfo(2131689591);
+        lsAppMineJifen.setInfo(R.string.mine_jifen_login_tip);
         lsAppMineBorrow.setInfo("");
         lsAppMineSyncamt.setVisibility(View.GONE);
-        llMineAmt.setBackgroundResource(2131165314);
+        llMineAmt.setBackgroundResource(R.drawable.mine_card_bg);
         if (appMineLine.getVisibility() == View.VISIBLE) {
             appMineLine.setVisibility(View.GONE);
         }
@@ -602,7 +602,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
                     // ENABLED shows availableLimit; DISABLED below shows availableCashLimit.
                     tvAppBaitiaoAccount.setText(info.totalLimit);
                     tvAppBaitiaoValueAccount.setText(info.availableLimit);
-                    llMineAmt.setBackgroundResource(2131165314);
+                    llMineAmt.setBackgroundResource(R.drawable.mine_card_bg);
                     lsAppMineSyncamt.setVisibility(View.GONE);
                     // A repayment hint appears only when a date string is present in yyyy-MM-dd
                     // form. With a loan due it shows month and day; otherwise only the day as a
@@ -618,21 +618,21 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
                 case "DISABLED":
                     tvAppBaitiaoAccount.setText(info.totalLimit);
                     tvAppBaitiaoValueAccount.setText(info.availableCashLimit);
-                    llMineAmt.setBackgroundResource(2131165315);
+                    llMineAmt.setBackgroundResource(R.drawable.mine_card_bg_frozen);
                     lsAppMineSyncamt.setVisibility(View.GONE);
                     break;
                 case "CREDIT_ING":
                 case "CREDIT_FAILED":
                     tvAppBaitiaoAccount.setText("--");
                     tvAppBaitiaoValueAccount.setText("--");
-                    llMineAmt.setBackgroundResource(2131165314);
+                    llMineAmt.setBackgroundResource(R.drawable.mine_card_bg);
                     lsAppMineSyncamt.setVisibility(View.GONE);
                     break;
 
                 case "NOCREDIT":
                     tvAppBaitiaoAccount.setText("--");
                     tvAppBaitiaoValueAccount.setText("--");
-                    llMineAmt.setBackgroundResource(2131165314);
+                    llMineAmt.setBackgroundResource(R.drawable.mine_card_bg);
                     // The sync row is shown only when the second status is also "NOCREDIT".
                     // Otherwise it keeps its previous visibility.
                     if ("NOCREDIT".equals(info.getHiCreditStatus())) {
@@ -641,7 +641,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
                     break;
             }
         } else {
-            llMineAmt.setBackgroundResource(2131165314);
+            llMineAmt.setBackgroundResource(R.drawable.mine_card_bg);
             tvAppBaitiaoAccount.setText("--");
             tvAppBaitiaoValueAccount.setText("--");
             lsAppMineSyncamt.setVisibility(View.GONE);
@@ -653,9 +653,9 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
 
         // Nicknames longer than 4 characters use the long format; otherwise the short one.
         if (info.getNickname().length() > 4) {
-            tvLonginRegister.setText(CommonUtils.formatLongNickname(info.getNickname()));
+            tvLoginRegister.setText(CommonUtils.formatLongNickname(info.getNickname()));
         } else {
-            tvLonginRegister.setText(CommonUtils.formatShortNickname(info.getNickname()));
+            tvLoginRegister.setText(CommonUtils.formatShortNickname(info.getNickname()));
         }
 
 
