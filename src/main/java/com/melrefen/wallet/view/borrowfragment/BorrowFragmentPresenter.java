@@ -29,8 +29,6 @@ public class BorrowFragmentPresenter extends BaseRxPresenter<BorrowFragmentView>
         addSubscribe(repository.getAppBaseInfo(map)
                 .compose(ResultTransformer.resultTransformer())
                 .subscribeWith(new BaseResultObserver<AppBaseInfoBean>(mView, refreshLayout) {
-                    // Overrides onNextCommonSubscriber rather than onNext, unlike the other
-                    // presenters here.
                     @Override
                     public void onNextCommonSubscriber(AppBaseInfoBean response) {
                         BorrowFragmentPresenter.this.mView.onInfoLoaded(response);
