@@ -341,9 +341,9 @@ public class CameraActivity extends AppBaseTitleActivity {
 
     private void updateFlashIcon() {
         if (cameraView.getCameraControl().getFlashMode() == 1) {
-            flashButton.setImageResource(2131165539);
+            flashButton.setImageResource(R.drawable.ic_flash_on);
         } else {
-            flashButton.setImageResource(2131165538);
+            flashButton.setImageResource(R.drawable.ic_flash_off);
         }
     }
 
@@ -375,7 +375,7 @@ public class CameraActivity extends AppBaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427389);
+        setContentView(R.layout.activity_camera);
 
         setTitle("扫描身份证");
 
@@ -428,7 +428,7 @@ public class CameraActivity extends AppBaseTitleActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 cameraView.getCameraControl().refreshPermission();
             } else {
-                Toast.makeText(getApplicationContext(), 2131689616, Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), R.string.camera_permission_denied, Toast.LENGTH_LONG).show();
             }
         }
     }

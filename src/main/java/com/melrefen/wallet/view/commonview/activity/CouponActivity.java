@@ -38,10 +38,10 @@ public class CouponActivity extends AppBaseTitleActivity {
     @Override
     public void initView() {
         super.initView();
-        setContentView(2131427394);
+        setContentView(R.layout.activity_coupon);
 
         ButterKnife.bind(this);
 
-        setTitle(2131689522);
+        setTitle(R.string.coupon_title);
     }
 }

@@ -280,7 +280,7 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
 
     @Override
     public void initView() {
-        setContentView(2131427380);
+        setContentView(R.layout.activity_wallet_webview);
         webView = findViewById(R.id.webview);
         progressBar = findViewById(R.id.progressbar);
 

@@ -211,7 +211,7 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
 
 
         if (settingModel.isShowPdf) {
-            setRightImageBtn(2131165459);
+            setRightImageBtn(R.drawable.ic_pdf);
             setRightImgAction(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -241,7 +241,7 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
 
     @Override
     public void initView() {
-        setContentView(2131427365);
+        setContentView(R.layout.activity_universal_web);
         initLoadService();
         settingModel = getCommenExtraData(WebViewSettingModel.class);
         if (!settingModel.showTitle) {
