@@ -59,7 +59,7 @@ public class AppGreetingActivity extends AppBaseActivity {
         mIndicator.setVisibility(View.GONE);
         // The runtime request is made only on API 23 and above, and only when the permission is
         // not yet granted.
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {

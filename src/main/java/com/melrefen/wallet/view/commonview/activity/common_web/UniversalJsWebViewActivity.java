@@ -262,9 +262,9 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
         webSettings.setAppCacheEnabled(true);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        if (dm.densityDpi > 240) webSettings.setDefaultFontSize(40);
+        if (dm.densityDpi > DisplayMetrics.DENSITY_HIGH) webSettings.setDefaultFontSize(40);
         webView.setWebChromeClient(new ProgressChromeClient());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
