@@ -17,8 +17,8 @@ import java.util.List;
  */
 @SuppressWarnings("deprecation")
 public class Camera1Control implements SurfaceHolder.Callback {
-    private static final int FLASH_MODE_OFF = 0;
-    private static final int FLASH_MODE_TORCH = 1;
+    public static final int FLASH_MODE_OFF = 0;
+    public static final int FLASH_MODE_TORCH = 1;
 
     /** 拍照结果：JPEG 数据，以及使照片方向与屏幕一致所需的顺时针旋转角度 */
     public interface OnPictureCallback {

@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.melrefen.wallet.R;
 import com.melrefen.wallet.base.AppBaseTitleActivity;
+import com.melrefen.wallet.orcameralib.Camera1Control;
 import com.melrefen.wallet.orcameralib.CameraView;
 import com.melrefen.wallet.orcameralib.CropView;
 import com.melrefen.wallet.orcameralib.FrameOverlayView;
@@ -82,10 +83,10 @@ public class CameraActivity extends AppBaseTitleActivity {
     private View.OnClickListener flashClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (cameraView.getCameraControl().getFlashMode() == 0) {
-                cameraView.getCameraControl().setFlashMode(1);
+            if (cameraView.getCameraControl().getFlashMode() == Camera1Control.FLASH_MODE_OFF) {
+                cameraView.getCameraControl().setFlashMode(Camera1Control.FLASH_MODE_TORCH);
             } else {
-                cameraView.getCameraControl().setFlashMode(0);
+                cameraView.getCameraControl().setFlashMode(Camera1Control.FLASH_MODE_OFF);
             }
             updateFlashIcon();
         }
@@ -108,7 +109,7 @@ public class CameraActivity extends AppBaseTitleActivity {
 
                     int maskType = maskView.getMaskType();
 
-                    if (maskType == 0) {
+                    if (maskType == MaskView.MASK_TYPE_NONE) {
                         cropView.setFilePath(outputFile.getAbsolutePath());
                     } else {
                         if (maskType == 11) {
@@ -142,8 +143,8 @@ public class CameraActivity extends AppBaseTitleActivity {
             Rect frameRect;
             int maskType = maskView.getMaskType();
 
-            if (maskType == 1 ||
-                    maskType == 2 ||
+            if (maskType == MaskView.MASK_TYPE_ID_CARD_FRONT ||
+                    maskType == MaskView.MASK_TYPE_ID_CARD_BACK ||
                     maskType == 11) {
                 frameRect = maskView.getFrameRect();
             } else {
@@ -243,19 +244,19 @@ public class CameraActivity extends AppBaseTitleActivity {
 
         if (contentType == null) contentType = "general";
 
-        int maskType = 0;
+        int maskType = MaskView.MASK_TYPE_NONE;
 
         switch (contentType) {
             case "IDCardFront":
                 frameOverlay.setVisibility(View.INVISIBLE);
 
-                maskType = 1;
+                maskType = MaskView.MASK_TYPE_ID_CARD_FRONT;
 
                 break;
             case "IDCardBack":
                 frameOverlay.setVisibility(View.INVISIBLE);
 
-                maskType = 2;
+                maskType = MaskView.MASK_TYPE_ID_CARD_BACK;
 
                 break;
             case "bankCard":
@@ -268,7 +269,7 @@ public class CameraActivity extends AppBaseTitleActivity {
             default:
                 maskView.setVisibility(View.INVISIBLE);
 
-                maskType = 0;
+                maskType = MaskView.MASK_TYPE_NONE;
         }
 
         cameraView.setMaskType(maskType);
@@ -340,7 +341,7 @@ public class CameraActivity extends AppBaseTitleActivity {
     }
 
     private void updateFlashIcon() {
-        if (cameraView.getCameraControl().getFlashMode() == 1) {
+        if (cameraView.getCameraControl().getFlashMode() == Camera1Control.FLASH_MODE_TORCH) {
             flashButton.setImageResource(R.drawable.ic_flash_on);
         } else {
             flashButton.setImageResource(R.drawable.ic_flash_off);
