@@ -49,11 +49,11 @@ public class AppGreetingActivity extends AppBaseActivity {
     public void initView() {
         setContentView(R.layout.app_activity_greeting);
         ButterKnife.bind(this);
-        mViewPager = (ViewPager) findViewById(R.id.vp_app_greeting);
+        mViewPager = findViewById(R.id.vp_app_greeting);
         // Created empty here and filled in initData. initAction reads the last element, so the
         // pages must be added before it runs, or get(-1) throws on the empty list.
         pageViews = new ArrayList<View>();
-        mIndicator = (ViewPagerIndicator) findViewById(R.id.pi_app_indicator);
+        mIndicator = findViewById(R.id.pi_app_indicator);
         // The indicator stays hidden, but its count and index are still kept current in initData
         // and on each page change.
         mIndicator.setVisibility(View.GONE);
