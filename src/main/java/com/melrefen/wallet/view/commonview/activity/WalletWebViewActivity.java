@@ -208,7 +208,7 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
                 super.onPageFinished(view, pageUrl);
                 //for title
                 tvTitle.setText(view.getTitle());
-                (webView.canGoBack() ? tvTitleLeft : tvTitleLeft).setVisibility(View.VISIBLE);
+                tvTitleLeft.setVisibility(View.VISIBLE);
             }
 
 
