@@ -73,8 +73,8 @@ public class AppGreetingActivity extends AppBaseActivity {
     public void initAction() {
         mViewPager.addOnPageChangeListener(pageChangeListener);// 设置viewpager变化监听事件
         // 添加相关的动作
-        View view3 = pageViews.get(pageViews.size() - 1);
-        view3.setOnClickListener(new View.OnClickListener() {
+        View lastPage = pageViews.get(pageViews.size() - 1);
+        lastPage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -90,15 +90,15 @@ public class AppGreetingActivity extends AppBaseActivity {
     @Override
     public void initData() {
         // One LayoutParams instance is shared by all three images, and each one fills the pager.
-        ViewGroup.LayoutParams mParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         ImageView iv1 = new ImageView(this);
-        iv1.setLayoutParams(mParams);
+        iv1.setLayoutParams(params);
         iv1.setBackgroundResource(R.drawable.app_greeting_bg1);
         ImageView iv2 = new ImageView(this);
-        iv2.setLayoutParams(mParams);
+        iv2.setLayoutParams(params);
         iv2.setBackgroundResource(R.drawable.app_greeting_bg2);
         ImageView iv3 = new ImageView(this);
-        iv3.setLayoutParams(mParams);
+        iv3.setLayoutParams(params);
         iv3.setBackgroundResource(R.drawable.app_greeting_bg3);
         pageViews.add(iv1);
         pageViews.add(iv2);
@@ -118,11 +118,11 @@ public class AppGreetingActivity extends AppBaseActivity {
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
