@@ -277,7 +277,7 @@ public class CameraActivity extends AppBaseTitleActivity {
     }
 
     private void updateOrientation(Configuration configuration) {
-        int naturalOrientation = getWindowManager().getDefaultDisplay().getRotation();
+        int displayRotation = getWindowManager().getDefaultDisplay().getRotation();
         int requestedOrientation;
         int degrees;
 
@@ -290,7 +290,7 @@ public class CameraActivity extends AppBaseTitleActivity {
             case Configuration.ORIENTATION_LANDSCAPE:
                 requestedOrientation = OCRCameraLayout.ORIENTATION_LANDSCAPE;
 
-                switch (naturalOrientation) {
+                switch (displayRotation) {
                     case Surface.ROTATION_0:
                     case Surface.ROTATION_90:
                         degrees = 90;
