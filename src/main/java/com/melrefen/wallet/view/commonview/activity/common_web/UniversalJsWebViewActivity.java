@@ -91,10 +91,10 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
         } else if (settingModel.loadMethod == 2) {
             webView.postUrl(settingModel.url, settingModel.formData.getBytes(Charset.defaultCharset()));
         } else if (settingModel.html != null) {
-            String url = settingModel.html
+            String html = settingModel.html
                     .toString()
                     .replace("%", "%25");
-            webView.loadData(url, "text/html;charset=utf-8", "UTF-8");
+            webView.loadData(html, "text/html;charset=utf-8", "UTF-8");
         }
     }
 
