@@ -127,6 +127,5 @@ public class AppSplashActivity extends AppBaseActivity {
     public void updateCountdown(Long millisUntilFinished) {
         // Whole seconds left, by integer division: 1500 ms shows "1" and 999 ms shows "0".
         countdownText.setText(String.valueOf(millisUntilFinished / 1000));
-        long time = millisUntilFinished / 1000;
     }
 }

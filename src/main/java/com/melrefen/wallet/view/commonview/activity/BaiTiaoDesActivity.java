@@ -222,7 +222,6 @@ public class BaiTiaoDesActivity extends AppBaseTitleActivity {
         // the start tab.
         bg1Height = app_baitiaojieshaobg1.getHeight();
         bg2Height = app_baitiaojieshaobg2.getHeight();
-        app_baitiaojieshaobg3.getHeight();
         firstSectionHeight = v_first.getHeight();
         // Example: bg1 800, bg2 900, first 100 and mid 120 give conditionScrollY 1000 and
         // flowScrollY (int)(1800 + 180) = 1980.

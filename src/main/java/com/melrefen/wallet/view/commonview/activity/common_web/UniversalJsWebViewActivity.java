@@ -173,7 +173,6 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
                         else return;
                     }
                 } else if (currentUrl != null) {
-                    currentUrl.contains("webview");
                     pageError = true;
                 } else return;
             }
@@ -191,7 +190,6 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
                         else return;
                     }
                 } else if (currentUrl != null) {
-                    currentUrl.contains("webview");
                     pageError = true;
                 } else return;
             }
