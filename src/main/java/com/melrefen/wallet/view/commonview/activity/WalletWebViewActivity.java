@@ -208,7 +208,7 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
                 super.onPageFinished(view, pageUrl);
                 //for title
                 tvTitle.setText(view.getTitle());
-                (webView.canGoBack() ? tvTitleLeft : tvTitleLeft).setVisibility(View.VISIBLE);
+                tvTitleLeft.setVisibility(View.VISIBLE);
             }
 
 
@@ -280,7 +280,7 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
 
     @Override
     public void initView() {
-        setContentView(2131427380);
+        setContentView(R.layout.activity_wallet_webview);
         webView = findViewById(R.id.webview);
         progressBar = findViewById(R.id.progressbar);
 

@@ -91,10 +91,10 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
         } else if (settingModel.loadMethod == 2) {
             webView.postUrl(settingModel.url, settingModel.formData.getBytes(Charset.defaultCharset()));
         } else if (settingModel.html != null) {
-            String url = settingModel.html
+            String html = settingModel.html
                     .toString()
                     .replace("%", "%25");
-            webView.loadData(url, "text/html;charset=utf-8", "UTF-8");
+            webView.loadData(html, "text/html;charset=utf-8", "UTF-8");
         }
     }
 
@@ -173,7 +173,6 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
                         else return;
                     }
                 } else if (currentUrl != null) {
-                    currentUrl.contains("webview");
                     pageError = true;
                 } else return;
             }
@@ -191,7 +190,6 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
                         else return;
                     }
                 } else if (currentUrl != null) {
-                    currentUrl.contains("webview");
                     pageError = true;
                 } else return;
             }
@@ -211,7 +209,7 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
 
 
         if (settingModel.isShowPdf) {
-            setRightImageBtn(2131165459);
+            setRightImageBtn(R.drawable.ic_pdf);
             setRightImgAction(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -241,7 +239,7 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
 
     @Override
     public void initView() {
-        setContentView(2131427365);
+        setContentView(R.layout.activity_universal_web);
         initLoadService();
         settingModel = getCommenExtraData(WebViewSettingModel.class);
         if (!settingModel.showTitle) {
@@ -262,9 +260,9 @@ public class UniversalJsWebViewActivity extends AppBaseTitleActivity<UniversalJs
         webSettings.setAppCacheEnabled(true);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        if (dm.densityDpi > 240) webSettings.setDefaultFontSize(40);
+        if (dm.densityDpi > DisplayMetrics.DENSITY_HIGH) webSettings.setDefaultFontSize(40);
         webView.setWebChromeClient(new ProgressChromeClient());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
