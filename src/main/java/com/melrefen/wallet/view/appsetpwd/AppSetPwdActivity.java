@@ -90,11 +90,11 @@ public class AppSetPwdActivity extends AppBaseTitleActivity<AppSetPwdPresenter> 
                 if (!passwordVisible) {
                     //密码可见
                     etChangepwdPhone.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    ibAccountLoginTogglepwd.setBackgroundResource(2131165453);
+                    ibAccountLoginTogglepwd.setBackgroundResource(R.drawable.login_toggle_show_pwd);
                 } else {
                     //密码不可见
                     etChangepwdPhone.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    ibAccountLoginTogglepwd.setBackgroundResource(2131165452);
+                    ibAccountLoginTogglepwd.setBackgroundResource(R.drawable.login_toggle_hide_pwd);
                 }
                 passwordVisible = !passwordVisible;
             }
@@ -118,10 +118,10 @@ public class AppSetPwdActivity extends AppBaseTitleActivity<AppSetPwdPresenter> 
                 // from the layout.
                 if (!StringUtils2.isValidPassword(etChangepwdPhone.getText().toString().trim())) {
                     btForgetpwdNext.setEnabled(false);
-                    btForgetpwdNext.setText(2131689615);
+                    btForgetpwdNext.setText(R.string.setpwd_btn_invalid);
                 } else {
                     btForgetpwdNext.setEnabled(true);
-                    btForgetpwdNext.setText(2131689612);
+                    btForgetpwdNext.setText(R.string.setpwd_btn_confirm);
                 }
             }
         });
@@ -185,14 +185,14 @@ public class AppSetPwdActivity extends AppBaseTitleActivity<AppSetPwdPresenter> 
         super.initView();
         // The layout must be set before ButterKnife.bind. The bound fields stay null until the
         // bind has run.
-        setContentView(2131427363);
+        setContentView(R.layout.activity_app_setpwd);
         ButterKnife.bind(this);
-        setTitle(2131689587);
+        setTitle(R.string.setpwd_title);
         skipMode = getIntent().getIntExtra("isSkip", 0);
         if (skipMode == 1) {
             // Only the token mode gets right-hand text. Its action just finishes, the same as the
             // left action.
-            setRightText(2131689744);
+            setRightText(R.string.setpwd_skip);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.melrefen.wallet.R;
 import com.melrefen.wallet.base.AppBaseTitleActivity;
 import com.melrefen.wallet.presenter.EventPresenter;
 import com.melrefen.wallet.net.DateUtils;
@@ -177,10 +178,10 @@ public class WalletCardScanActivity extends AppBaseTitleActivity<CardScanPresent
     @Override
     public void initView() {
         super.initView();
-        setContentView(2131427369);
-        frontImageView = (ImageView) findViewById(2131230962);
-        backImageView = (ImageView) findViewById(2131230963);
-        submitButton = (Button) findViewById(2131230822);
+        setContentView(R.layout.activity_wallet_card_scan);
+        frontImageView = (ImageView) findViewById(R.id.iv_card01);
+        backImageView = (ImageView) findViewById(R.id.iv_card02);
+        submitButton = (Button) findViewById(R.id.bt_commit);
         setTitle("上传身份证照片");
     }
 
