@@ -40,7 +40,7 @@ class HelpListAdapter extends ArrayAdapter<AppHelpListBean.ListBean> {
     if (null == view) {
       view = LayoutInflater.from(context).inflate(layoutRes, null);
       holder = new ViewHolder();
-      holder.titleView = (ListMenuItem) view.findViewById(R.id.tv_help_content);
+      holder.titleView = view.findViewById(R.id.tv_help_content);
       view.setTag(holder);
     } else {
       //holder找回

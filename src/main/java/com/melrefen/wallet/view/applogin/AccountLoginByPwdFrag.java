@@ -200,7 +200,7 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
                 loginActivity = (AppLoginActivity) getActivity();
                 loginActivity.showLoading2();
 
-                ((LoginPresenter)mPresenter).loginByPwd(buildLoginParams());
+                mPresenter.loginByPwd(buildLoginParams());
             }
         });
 
@@ -293,7 +293,7 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
 
     @Override
     public void initFragData() {
-        // Created here because the submit handler casts mPresenter to LoginPresenter.
+        // Created here; the submit handler sends the login through it.
         mPresenter = new LoginPresenter(this);
     }
 

@@ -27,14 +27,14 @@ public class AppSetPwdActivity$$ViewBinder<T extends com.melrefen.wallet.view.ap
 
             // Required lookups throw if a view is missing or has the wrong type. A layout change
             // that drops one of these ids fails at bind time rather than on first use.
-            target.etChangepwdPhone = (EditText) finder.findRequiredViewAsType(source, R.id.et_changepwd_phone, "field 'etChangepwdPhone'", EditText.class);
-            target.ibAccountLoginTogglepwd = (ImageButton) finder.findRequiredViewAsType(source, R.id.ib_account_login_togglepwd, "field 'ibAccountLoginTogglepwd'", ImageButton.class);
-            target.llPhone = (LinearLayout) finder.findRequiredViewAsType(source, R.id.ll_phone, "field 'llPhone'", LinearLayout.class);
+            target.etChangepwdPhone = finder.findRequiredViewAsType(source, R.id.et_changepwd_phone, "field 'etChangepwdPhone'", EditText.class);
+            target.ibAccountLoginTogglepwd = finder.findRequiredViewAsType(source, R.id.ib_account_login_togglepwd, "field 'ibAccountLoginTogglepwd'", ImageButton.class);
+            target.llPhone = finder.findRequiredViewAsType(source, R.id.ll_phone, "field 'llPhone'", LinearLayout.class);
             // The field is a plain View, so no type check is needed.
             target.vCodeLine = finder.findRequiredView(source, R.id.v_code_line, "field 'vCodeLine'");
-            target.btForgetpwdNext = (Button) finder.findRequiredViewAsType(source, R.id.bt_forgetpwd_next, "field 'btForgetpwdNext'", Button.class);
-            target.ivPwdsetSs = (ImageView) finder.findRequiredViewAsType(source, R.id.iv_pwdset_ss, "field 'ivPwdsetSs'", ImageView.class);
-            target.tvPwdsetSs = (TextView) finder.findRequiredViewAsType(source, R.id.tv_pwdset_ss, "field 'tvPwdsetSs'", TextView.class);
+            target.btForgetpwdNext = finder.findRequiredViewAsType(source, R.id.bt_forgetpwd_next, "field 'btForgetpwdNext'", Button.class);
+            target.ivPwdsetSs = finder.findRequiredViewAsType(source, R.id.iv_pwdset_ss, "field 'ivPwdsetSs'", ImageView.class);
+            target.tvPwdsetSs = finder.findRequiredViewAsType(source, R.id.tv_pwdset_ss, "field 'tvPwdsetSs'", TextView.class);
         }
 
         @Override

@@ -29,7 +29,7 @@ public class AppSetPwdPresenter extends BaseRxPresenter<AppSetPwdView> {
                 .subscribeWith(new BaseResultObserver<CommonEmptyBean>(mView, false) {
                     @Override
                     public void onNext(CommonEmptyBean response) {
-                        ((AppSetPwdView) AppSetPwdPresenter.this.mView).onPasswordSet(response);
+                        AppSetPwdPresenter.this.mView.onPasswordSet(response);
                     }
                 })
         );
@@ -44,7 +44,7 @@ public class AppSetPwdPresenter extends BaseRxPresenter<AppSetPwdView> {
                 .subscribeWith(new BaseResultObserver<CommonEmptyBean>(mView, false) {
                     @Override
                     public void onNext(CommonEmptyBean response) {
-                        ((AppSetPwdView) AppSetPwdPresenter.this.mView).onPasswordSet(response);
+                        AppSetPwdPresenter.this.mView.onPasswordSet(response);
                     }
                 })
         );

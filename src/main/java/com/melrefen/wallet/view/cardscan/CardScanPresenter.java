@@ -26,7 +26,7 @@ public class CardScanPresenter extends BaseRxPresenter<CardScanView> {
                 .subscribeWith(new BaseResultObserver<CommonEmptyBean>(mView) {
                     @Override
                     public void onNext(CommonEmptyBean response) {
-                        ((CardScanView) CardScanPresenter.this.mView).onUploadSuccess();
+                        CardScanPresenter.this.mView.onUploadSuccess();
                     }
                 })
         );

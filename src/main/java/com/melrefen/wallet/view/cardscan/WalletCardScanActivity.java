@@ -179,9 +179,9 @@ public class WalletCardScanActivity extends AppBaseTitleActivity<CardScanPresent
     public void initView() {
         super.initView();
         setContentView(R.layout.activity_wallet_card_scan);
-        frontImageView = (ImageView) findViewById(R.id.iv_card01);
-        backImageView = (ImageView) findViewById(R.id.iv_card02);
-        submitButton = (Button) findViewById(R.id.bt_commit);
+        frontImageView = findViewById(R.id.iv_card01);
+        backImageView = findViewById(R.id.iv_card02);
+        submitButton = findViewById(R.id.bt_commit);
         setTitle("上传身份证照片");
     }
 

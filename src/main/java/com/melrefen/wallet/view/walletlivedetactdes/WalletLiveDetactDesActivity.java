@@ -82,7 +82,7 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
     public void initView() {
         super.initView();
         setContentView(R.layout.activity_wallet_live_detact_layout);
-        btFace = (Button) findViewById(R.id.btn_face);
+        btFace = findViewById(R.id.btn_face);
         setTitle("人脸识别");
     }
 
