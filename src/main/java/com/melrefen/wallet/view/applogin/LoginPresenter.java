@@ -109,20 +109,20 @@ public class LoginPresenter extends BaseRxPresenter<LoginView> {
 
     // Synchronous request; the parsed result is handed to the view on the UI thread
     public void fetchCaptcha(FragmentActivity activity,String phoneNumber){
-        // response stays null when the request returns null or reading the body fails. Gson then
+        // body stays null when the request returns null or reading the body fails. Gson then
         // yields null, and onCaptchaResult receives null.
-        String response = null;
+        String body = null;
         String url = EndpointFactory.create().getBaseUrl() + "/api/loginCaptcha?loginPhone=" + Uri.encode(phoneNumber);
-        Response response2 = HttpClientHolder.getInstance().get(url);
-        if (response2 != null) {
+        Response response = HttpClientHolder.getInstance().get(url);
+        if (response != null) {
             try {
                 // The body can be read only once.
-                response = response2.body().string();
+                body = response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        final AppCodePcBean captcha = new Gson().fromJson(response, AppCodePcBean.class);
+        final AppCodePcBean captcha = new Gson().fromJson(body, AppCodePcBean.class);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
