@@ -45,15 +45,15 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Suppresses the lint check on fragments with a constructor that takes arguments; tag is set only
- * through that constructor.
+ * Suppresses the lint check on fragments with a constructor that takes arguments; position is set
+ * only through that constructor.
  */
 @SuppressLint("ValidFragment")
 public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implements LoginView {
     /**
      * Sent as the MessageEvent payload after a successful login.
      */
-    private final String tag;
+    private final String position;
     Unbinder unbinder;
     // 手机号输入
     @BindView(R.id.et_account_login_mobile)
@@ -99,8 +99,8 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
      */
     private AppLoginActivity loginActivity;
 
-    public AccountLoginByCodeFrag(String tag) {
-        this.tag = tag;
+    public AccountLoginByCodeFrag(String position) {
+        this.position = position;
     }
 
     @Override
@@ -363,8 +363,8 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
         }
         //保存用户信息
         AppApplication.getApplication().saveLoginUser(userInfo);
-        // Subscribers receive this fragment's constructor tag.
-        EventBus.getDefault().post(new MessageEvent(tag));
+        // Subscribers receive this fragment's constructor position.
+        EventBus.getDefault().post(new MessageEvent(position));
         refreshAllPageInfo();
     }
 
