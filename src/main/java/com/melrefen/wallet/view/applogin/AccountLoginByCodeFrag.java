@@ -117,7 +117,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -139,7 +139,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -257,13 +257,13 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
             // bitmap.
             if (bean.getResponseCode().equals("200")) {
                 String mobile = etAccountLoginMobile.getText().toString().trim();
-                byte[] decodedString = Base64.decode(bean.getContent().getImage(), Base64.DEFAULT);
-                Bitmap mBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                byte[] imageBytes = Base64.decode(bean.getContent().getImage(), Base64.DEFAULT);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 
                 // Only one captcha dialog is used. The first result opens it, and later results
                 // swap the image and clear the input.
                 if (ConfirmDialog.getCurrentDialog() == null) {
-                    showConfirmCode(getActivity(), "即将给" + StringUtils2.maskPhone(mobile) + "发送短信验证码，", mBitmap, true, new View.OnClickListener() {
+                    showConfirmCode(getActivity(), "即将给" + StringUtils2.maskPhone(mobile) + "发送短信验证码，", bitmap, true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Tapping the image fetches a new captcha.
@@ -290,7 +290,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
                         }
                     });
                 } else {
-                    ConfirmDialog.getCurrentDialog().setImage(mBitmap);
+                    ConfirmDialog.getCurrentDialog().setImage(bitmap);
                     ConfirmDialog.getCurrentDialog().clearInput();
                 }
                 // On success, return before the toast, so the toast shows only errors.
