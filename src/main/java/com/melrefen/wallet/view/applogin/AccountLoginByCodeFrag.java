@@ -166,7 +166,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
                 if (codeSent) {
                     // Assumes the host activity is an AppLoginActivity.
                     loginActivity = (AppLoginActivity) getActivity();
-                    loginActivity.showLoading2();
+                    loginActivity.showLoadingDialog();
                     mPresenter.loginByCode(buildCodeLoginParams());
                 } else {
                     requestCaptchaImage();

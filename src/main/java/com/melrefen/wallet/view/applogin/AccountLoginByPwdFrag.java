@@ -198,7 +198,7 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
             public void onClick(View view) {
                 // Kept so the result callbacks can hide the dialog shown here.
                 loginActivity = (AppLoginActivity) getActivity();
-                loginActivity.showLoading2();
+                loginActivity.showLoadingDialog();
 
                 mPresenter.loginByPwd(buildLoginParams());
             }

@@ -100,7 +100,7 @@ public class AppLoginActivity extends AppBaseTitleActivity {
     }
 
     /**
-     * loadingDialog is set only by showLoading2, so this must follow a call to it.
+     * loadingDialog is set only by showLoadingDialog, so this must follow a call to it.
      */
     public void hideLoading(){
         loadingDialog.dismiss();
@@ -144,7 +144,7 @@ public class AppLoginActivity extends AppBaseTitleActivity {
     /**
      * Each call builds a new dialog and replaces the previous reference.
      */
-    public void showLoading2(){
+    public void showLoadingDialog(){
         dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setView(R.layout.protrait_progressbar);
         loadingDialog = dialogBuilder.show();
