@@ -118,9 +118,9 @@ public class AppLoginActivity extends AppBaseTitleActivity {
 
         for (int i = 0; i < layout.getChildCount(); i++) {
             View   tabView    = layout.getChildAt(i);
-            Field  tabViewF   = tabView.getClass().getDeclaredField("mTextView");
-            tabViewF.setAccessible(true);
-            TextView textView = (TextView)tabViewF.get(tabView);
+            Field  textViewField = tabView.getClass().getDeclaredField("mTextView");
+            textViewField.setAccessible(true);
+            TextView textView = (TextView)textViewField.get(tabView);
             // Padding is removed so the tab's width equals the text width alone.
             tabView.setPadding(0, 0, 0, 0);
 
@@ -163,19 +163,19 @@ public class AppLoginActivity extends AppBaseTitleActivity {
 
         vpLogin.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Carry the typed mobile number over to the tab being shown
-                switch (i) {
+                switch (position) {
                     // Page 0 is the code tab, filled from the password tab's field.
                     case 0:
                         codeFrag.prefillMobile(pwdFrag.etAccountLoginMobile.getText().toString().trim());
