@@ -92,22 +92,22 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
      */
     private void startLiveDetect() {
         Intent intent = new Intent(this, LiveDetectActivity.class);
-        Bundle bundel = new Bundle();
-        bundel.putBoolean("isRandomable", true);//是否出现随机动作组合
-        bundel.putString("actions", "01279");//显示动作
-        bundel.putString("selectActionsNum", "3");//显示动作数量
-        bundel.putString("singleActionDectTime", "8");//单个动作检测时间
-        bundel.putBoolean("isWaterable", false);//设置是否需要盲水印
-        bundel.putBoolean("openSound", true);//设置是否开启语音播放功能
-        intent.putExtra("comprehensive_set", bundel);//传入检测配置
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isRandomable", true);//是否出现随机动作组合
+        bundle.putString("actions", "01279");//显示动作
+        bundle.putString("selectActionsNum", "3");//显示动作数量
+        bundle.putString("singleActionDectTime", "8");//单个动作检测时间
+        bundle.putBoolean("isWaterable", false);//设置是否需要盲水印
+        bundle.putBoolean("openSound", true);//设置是否开启语音播放功能
+        intent.putExtra("comprehensive_set", bundle);//传入检测配置
         startActivityForResult(intent, requestCode);//启动综合验证方法
     }
 
-    public static void start(Context mContext, String h5Url) {
-        Intent i = new Intent(mContext, WalletLiveDetactDesActivity.class);
+    public static void start(Context context, String h5Url) {
+        Intent intent = new Intent(context, WalletLiveDetactDesActivity.class);
         // This URL is read back in updateH5TokenSuccess to build the H5 page address.
-        i.putExtra("bindCardUrl", h5Url);
-        mContext.startActivity(i);
+        intent.putExtra("bindCardUrl", h5Url);
+        context.startActivity(intent);
     }
 
 
@@ -136,13 +136,12 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
                 // Without a result bundle nothing is uploaded or shown.
                 if (resultBundle == null)
                     return;
-                boolean check_pass = resultBundle.getBoolean("check_pass");
-                if (check_pass) {
+                boolean checkPass = resultBundle.getBoolean("check_pass");
+                if (checkPass) {
                     // On a pass the raw picture bytes are decoded to a bitmap and re-encoded as
                     // Base64 before upload.
                     picBytes = resultBundle.getByteArray("pic_result");
-                    byte[] baos = picBytes;
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(baos, 0, baos.length);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(picBytes, 0, picBytes.length);
                     faceBase64 = DateUtils.bitmapToBase64(bitmap);
                     uploadFace();
                 } else {
@@ -282,22 +281,22 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
     }
 
     @Override
-    public void updateH5TokenSuccess(UpdateH5TokenBean body, String api) {
-        super.updateH5TokenSuccess(body, api);
+    public void updateH5TokenSuccess(UpdateH5TokenBean body, String tag) {
+        super.updateH5TokenSuccess(body, tag);
         // The new token is stored on the application before the page URL is built.
         AppApplication.getApplication().setH5Token(body.token);
-        String string;
+        String pageUrl;
         // Only token type "4" opens a page; other types just store the token.
-        if (api.equals("4")){
+        if (tag.equals("4")){
             if (AppApplication.getApplication().getHaiDai()){
                  // With HaiDai set, the fixed product number PD003 is appended to the tokenized
                  // URL.
-                 string = StringUtils2.buildTokenUrl(getIntent().getStringExtra("bindCardUrl"), getCurrentUser().h5Token) + "&prdtNo=PD003";
+                 pageUrl = StringUtils2.buildTokenUrl(getIntent().getStringExtra("bindCardUrl"), getCurrentUser().h5Token) + "&prdtNo=PD003";
             }else {
-                 string = StringUtils2.buildTokenUrl(getIntent().getStringExtra("bindCardUrl"), getCurrentUser().h5Token);
+                 pageUrl = StringUtils2.buildTokenUrl(getIntent().getStringExtra("bindCardUrl"), getCurrentUser().h5Token);
             }
 
-            openWebPage(null, string);
+            openWebPage(null, pageUrl);
         }
     }
 
