@@ -18,16 +18,16 @@ public class AppForgetPwdPresenter extends BaseRxPresenter<AppForgetPwdView> {
 
   private final WalletRepository api = new WalletRepository();
 
-  public AppForgetPwdPresenter(AppForgetPwdView mView) {
-    super(mView);
+  public AppForgetPwdPresenter(AppForgetPwdView view) {
+    super(view);
   }
 
   public void checkIdentityNo(Map<String, Object> map) {
     addSubscribe(api.checkIdentityNo(map)
         .compose(ResultTransformer.resultTransformer())
         .subscribeWith(new BaseResultObserver<CheckIdentityNoBean>(mView, false) {
-          @Override public void onNext(CheckIdentityNoBean o) {
-            AppForgetPwdPresenter.this.mView.onIdentityChecked(o);
+          @Override public void onNext(CheckIdentityNoBean response) {
+            AppForgetPwdPresenter.this.mView.onIdentityChecked(response);
           }
         }));
   }
@@ -36,8 +36,8 @@ public class AppForgetPwdPresenter extends BaseRxPresenter<AppForgetPwdView> {
     addSubscribe(api.checkSms(map)
         .compose(ResultTransformer.resultTransformer())
         .subscribeWith(new BaseResultObserver<CheckSmsBean>(mView, false) {
-          @Override public void onNext(CheckSmsBean res) {
-            AppForgetPwdPresenter.this.mView.onSmsChecked(res);
+          @Override public void onNext(CheckSmsBean response) {
+            AppForgetPwdPresenter.this.mView.onSmsChecked(response);
           }
         }));
   }
@@ -48,8 +48,8 @@ public class AppForgetPwdPresenter extends BaseRxPresenter<AppForgetPwdView> {
     addSubscribe(api.sendResetSms(map)
         .compose(ResultTransformer.resultTransformer())
         .subscribeWith(new BaseResultObserver<CommonEmptyBean>(mView, false) {
-          @Override public void onNext(CommonEmptyBean o) {
-            AppForgetPwdPresenter.this.mView.onPhoneChecked(o);
+          @Override public void onNext(CommonEmptyBean response) {
+            AppForgetPwdPresenter.this.mView.onPhoneChecked(response);
           }
         }));
   }

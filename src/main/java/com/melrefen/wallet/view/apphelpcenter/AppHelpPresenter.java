@@ -15,8 +15,8 @@ import java.util.Map;
 public class AppHelpPresenter extends BaseRxPresenter<AppHelpView> {
   private final WalletRepository api = new WalletRepository();
 
-  public AppHelpPresenter(AppHelpView mView) {
-    super(mView);
+  public AppHelpPresenter(AppHelpView view) {
+    super(view);
   }
 
   /**

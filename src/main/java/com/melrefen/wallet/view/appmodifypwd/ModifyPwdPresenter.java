@@ -12,8 +12,8 @@ public class ModifyPwdPresenter extends BaseRxPresenter<ModifyPwdView> {
 
     private final WalletRepository model;
 
-    public ModifyPwdPresenter(ModifyPwdView mView) {
-        super(mView);
+    public ModifyPwdPresenter(ModifyPwdView view) {
+        super(view);
         model = new WalletRepository();
     }
     /**
@@ -25,7 +25,7 @@ public class ModifyPwdPresenter extends BaseRxPresenter<ModifyPwdView> {
         addSubscribe(model.modifyPassword(request).compose(ResultTransformer.resultTransformer())
                 .subscribeWith(new BaseResultObserver<CommonEmptyBean>(mView, false) {
                     @Override
-                    public void onNext(CommonEmptyBean password) {
+                    public void onNext(CommonEmptyBean response) {
                         // The view is notified only on a successful result.
                         ModifyPwdPresenter.this.mView.onModifySuccess();
                     }

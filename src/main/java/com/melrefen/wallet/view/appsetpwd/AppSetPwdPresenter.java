@@ -16,8 +16,8 @@ public class AppSetPwdPresenter extends BaseRxPresenter<AppSetPwdView> {
 
     private final WalletRepository apiService;
 
-    public AppSetPwdPresenter(AppSetPwdView mView) {
-        super(mView);
+    public AppSetPwdPresenter(AppSetPwdView view) {
+        super(view);
         apiService = new WalletRepository();
     }
 

@@ -14,8 +14,8 @@ import java.util.Map;
 public class CardScanPresenter extends BaseRxPresenter<CardScanView> {
     private final WalletRepository apiService;
 
-    public CardScanPresenter(CardScanView mView) {
-        super(mView);
+    public CardScanPresenter(CardScanView view) {
+        super(view);
         apiService = new WalletRepository();
     }
 

@@ -21,8 +21,8 @@ public class LiveDetactDesPresenter extends BaseRxPresenter<LiveDetactDesView> {
     /**
      * 上传人脸
      */
-    public void uploadFaceImage(Map<String, Object> buildUploadParams) {
-        addSubscribe(api.uploadLiveFace(buildUploadParams)
+    public void uploadFaceImage(Map<String, Object> params) {
+        addSubscribe(api.uploadLiveFace(params)
                 .compose(ResultTransformer.resultTransformer())
                 .subscribeWith(new BaseResultObserver<UploadLiveFaceBean>(mView, "上传中...") {
                     @Override
