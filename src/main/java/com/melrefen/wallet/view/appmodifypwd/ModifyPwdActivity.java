@@ -159,11 +159,11 @@ public class ModifyPwdActivity extends AppBaseTitleActivity<ModifyPwdPresenter> 
             @Override
             public void onClick(View view) {
                 // The comparison uses trimmed text, so "abc " and "abc" count as matching.
-                String pwd1 = etNewPwd.getText().toString().trim();
-                String pwd2 = etChangepwdPhone.getText().toString().trim();
+                String newPwd = etNewPwd.getText().toString().trim();
+                String confirmPwd = etChangepwdPhone.getText().toString().trim();
                 // The request is sent only when both entries match. It relies on mPresenter having
                 // been created in initData.
-                if (pwd1.equals(pwd2)){
+                if (newPwd.equals(confirmPwd)){
                     mPresenter.modifyPassword(buildPasswordParams());
                 }else {
                     showShortToast("两次输入的密码不一致，请检查后重试!");
