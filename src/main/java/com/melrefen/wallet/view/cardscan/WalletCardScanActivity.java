@@ -49,18 +49,18 @@ public class WalletCardScanActivity extends AppBaseTitleActivity<CardScanPresent
      */
     private HashMap buildUploadParams() {
         List files = new ArrayList<>();
-        HashMap fileParams1 = new HashMap();
-        fileParams1.put("file", DateUtils.formatBase64(frontImageBase64));
-        fileParams1.put("fileType", "ID_CARD_1");
-        fileParams1.put("stuff", "wallet_card01.jpg");
+        HashMap frontFileParams = new HashMap();
+        frontFileParams.put("file", DateUtils.formatBase64(frontImageBase64));
+        frontFileParams.put("fileType", "ID_CARD_1");
+        frontFileParams.put("stuff", "wallet_card01.jpg");
 
-        HashMap fileParams2 = new HashMap();
-        fileParams2.put("file", DateUtils.formatBase64(backImageBase64));
-        fileParams2.put("fileType", "ID_CARD_2");
-        fileParams2.put("stuff", "wallet_card02.jpg");
+        HashMap backFileParams = new HashMap();
+        backFileParams.put("file", DateUtils.formatBase64(backImageBase64));
+        backFileParams.put("fileType", "ID_CARD_2");
+        backFileParams.put("stuff", "wallet_card02.jpg");
 
-        files.add(fileParams1);
-        files.add(fileParams2);
+        files.add(frontFileParams);
+        files.add(backFileParams);
         HashMap params = new HashMap();
         params.put("files", files);
         params.put("Apptoken", getCurrentUser().appToken);
