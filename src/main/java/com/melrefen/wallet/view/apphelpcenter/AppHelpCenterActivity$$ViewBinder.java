@@ -25,7 +25,7 @@ public class AppHelpCenterActivity$$ViewBinder<T extends AppHelpCenterActivity> 
       this.target = target;
 
       target.lvHelplist = finder.findRequiredViewAsType(source, R.id.lv_helplist, "field 'lvHelplist'", ListView.class);
-      target.tv_changjian = finder.findRequiredViewAsType(source, R.id.tv_changjian, "field 'tv_changjian'", TextView.class);
+      target.tvChangjian = finder.findRequiredViewAsType(source, R.id.tv_changjian, "field 'tvChangjian'", TextView.class);
     }
 
     /**
@@ -36,7 +36,7 @@ public class AppHelpCenterActivity$$ViewBinder<T extends AppHelpCenterActivity> 
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
       target.lvHelplist = null;
-      target.tv_changjian = null;
+      target.tvChangjian = null;
 
       this.target = null;
     }

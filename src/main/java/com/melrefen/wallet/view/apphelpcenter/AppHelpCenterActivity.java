@@ -27,7 +27,7 @@ import java.util.List;
 public class AppHelpCenterActivity extends AppBaseTitleActivity<AppHelpPresenter> implements AppHelpView {
 
   @BindView(R.id.lv_helplist) ListView lvHelplist;
-  @BindView(R.id.tv_changjian) TextView tv_changjian;
+  @BindView(R.id.tv_changjian) TextView tvChangjian;
   private List<AppHelpListBean.ListBean> helpList;
   private HelpListAdapter adapter;
 
@@ -89,11 +89,11 @@ public class AppHelpCenterActivity extends AppBaseTitleActivity<AppHelpPresenter
     // For an empty result, the header text is hidden and an empty view is inflated into the
     // ListView's parent.
     if(helpList == null || helpList.size() == 0){
-      tv_changjian.setVisibility(View.GONE);
+      tvChangjian.setVisibility(View.GONE);
       View emptyView = View.inflate(this, R.layout.layout_empty_view, (ViewGroup) lvHelplist.getParent());
       lvHelplist.setEmptyView(emptyView);
     }else{
-      tv_changjian.setVisibility(View.VISIBLE);
+      tvChangjian.setVisibility(View.VISIBLE);
       adapter.notifyDataSetChanged();
     }
 
