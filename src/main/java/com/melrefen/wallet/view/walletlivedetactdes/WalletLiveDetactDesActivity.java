@@ -45,7 +45,7 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
     /**
      * Request code 0 identifies the detection result in onActivityResult.
      */
-    private int requestCode =  0 ;
+    private int detectRequestCode =  0 ;
 
     @Override
     public void initAction() {
@@ -100,7 +100,7 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
         bundle.putBoolean("isWaterable", false);//设置是否需要盲水印
         bundle.putBoolean("openSound", true);//设置是否开启语音播放功能
         intent.putExtra("comprehensive_set", bundle);//传入检测配置
-        startActivityForResult(intent, requestCode);//启动综合验证方法
+        startActivityForResult(intent, detectRequestCode);//启动综合验证方法
     }
 
     public static void start(Context context, String h5Url) {
@@ -128,7 +128,7 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
         super.onActivityResult(requestCode, resultCode, data);
         // Only the detection request with RESULT_OK is handled, so a cancelled detection does
         // nothing.
-        if (requestCode == this.requestCode) {
+        if (requestCode == detectRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     resultBundle = data.getBundleExtra("result");
