@@ -45,15 +45,15 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Suppresses the lint check on fragments with a constructor that takes arguments; tag is set only
- * through that constructor.
+ * Suppresses the lint check on fragments with a constructor that takes arguments; position is set
+ * only through that constructor.
  */
 @SuppressLint("ValidFragment")
 public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implements LoginView {
     /**
      * Sent as the MessageEvent payload after a successful login.
      */
-    private final String tag;
+    private final String position;
     Unbinder unbinder;
     // 手机号输入
     @BindView(R.id.et_account_login_mobile)
@@ -99,8 +99,8 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
      */
     private AppLoginActivity loginActivity;
 
-    public AccountLoginByCodeFrag(String tag) {
-        this.tag = tag;
+    public AccountLoginByCodeFrag(String position) {
+        this.position = position;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -139,7 +139,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -166,7 +166,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
                 if (codeSent) {
                     // Assumes the host activity is an AppLoginActivity.
                     loginActivity = (AppLoginActivity) getActivity();
-                    loginActivity.showLoading2();
+                    loginActivity.showLoadingDialog();
                     mPresenter.loginByCode(buildCodeLoginParams());
                 } else {
                     requestCaptchaImage();
@@ -257,13 +257,13 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
             // bitmap.
             if (bean.getResponseCode().equals("200")) {
                 String mobile = etAccountLoginMobile.getText().toString().trim();
-                byte[] decodedString = Base64.decode(bean.getContent().getImage(), Base64.DEFAULT);
-                Bitmap mBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                byte[] imageBytes = Base64.decode(bean.getContent().getImage(), Base64.DEFAULT);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 
                 // Only one captcha dialog is used. The first result opens it, and later results
                 // swap the image and clear the input.
                 if (ConfirmDialog.getCurrentDialog() == null) {
-                    showConfirmCode(getActivity(), "即将给" + CommonUtils.maskPhone(mobile) + "发送短信验证码，", mBitmap, true, new View.OnClickListener() {
+                    showConfirmCode(getActivity(), "即将给" + CommonUtils.maskPhone(mobile) + "发送短信验证码，", bitmap, true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Tapping the image fetches a new captcha.
@@ -290,7 +290,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
                         }
                     });
                 } else {
-                    ConfirmDialog.getCurrentDialog().setImage(mBitmap);
+                    ConfirmDialog.getCurrentDialog().setImage(bitmap);
                     ConfirmDialog.getCurrentDialog().clearInput();
                 }
                 // On success, return before the toast, so the toast shows only errors.
@@ -363,8 +363,8 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
         }
         //保存用户信息
         AppApplication.getApplication().saveLoginUser(userInfo);
-        // Subscribers receive this fragment's constructor tag.
-        EventBus.getDefault().post(new MessageEvent(tag));
+        // Subscribers receive this fragment's constructor position.
+        EventBus.getDefault().post(new MessageEvent(position));
         refreshAllPageInfo();
     }
 

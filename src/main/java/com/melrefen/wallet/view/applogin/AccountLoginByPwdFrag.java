@@ -198,9 +198,9 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
             public void onClick(View view) {
                 // Kept so the result callbacks can hide the dialog shown here.
                 loginActivity = (AppLoginActivity) getActivity();
-                loginActivity.showLoading2();
+                loginActivity.showLoadingDialog();
 
-                ((LoginPresenter)mPresenter).loginByPwd(buildLoginParams());
+                mPresenter.loginByPwd(buildLoginParams());
             }
         });
 
@@ -293,7 +293,7 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
 
     @Override
     public void initFragData() {
-        // Created here because the submit handler casts mPresenter to LoginPresenter.
+        // Created here; the submit handler sends the login through it.
         mPresenter = new LoginPresenter(this);
     }
 

@@ -14,8 +14,8 @@ import java.util.Map;
 public class CardScanPresenter extends BaseRxPresenter<CardScanView> {
     private final WalletRepository apiService;
 
-    public CardScanPresenter(CardScanView mView) {
-        super(mView);
+    public CardScanPresenter(CardScanView view) {
+        super(view);
         apiService = new WalletRepository();
     }
 
@@ -26,7 +26,7 @@ public class CardScanPresenter extends BaseRxPresenter<CardScanView> {
                 .subscribeWith(new BaseResultObserver<CommonEmptyBean>(mView) {
                     @Override
                     public void onNext(CommonEmptyBean response) {
-                        ((CardScanView) CardScanPresenter.this.mView).onUploadSuccess();
+                        CardScanPresenter.this.mView.onUploadSuccess();
                     }
                 })
         );

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.melrefen.wallet.R;
 import com.melrefen.wallet.base.AppBaseTitleActivity;
 import com.melrefen.wallet.presenter.EventPresenter;
 import com.melrefen.wallet.net.DateUtils;
@@ -48,18 +49,18 @@ public class WalletCardScanActivity extends AppBaseTitleActivity<CardScanPresent
      */
     private HashMap buildUploadParams() {
         List files = new ArrayList<>();
-        HashMap fileParams1 = new HashMap();
-        fileParams1.put("file", DateUtils.formatBase64(frontImageBase64));
-        fileParams1.put("fileType", "ID_CARD_1");
-        fileParams1.put("stuff", "wallet_card01.jpg");
+        HashMap frontFileParams = new HashMap();
+        frontFileParams.put("file", DateUtils.formatBase64(frontImageBase64));
+        frontFileParams.put("fileType", "ID_CARD_1");
+        frontFileParams.put("stuff", "wallet_card01.jpg");
 
-        HashMap fileParams2 = new HashMap();
-        fileParams2.put("file", DateUtils.formatBase64(backImageBase64));
-        fileParams2.put("fileType", "ID_CARD_2");
-        fileParams2.put("stuff", "wallet_card02.jpg");
+        HashMap backFileParams = new HashMap();
+        backFileParams.put("file", DateUtils.formatBase64(backImageBase64));
+        backFileParams.put("fileType", "ID_CARD_2");
+        backFileParams.put("stuff", "wallet_card02.jpg");
 
-        files.add(fileParams1);
-        files.add(fileParams2);
+        files.add(frontFileParams);
+        files.add(backFileParams);
         HashMap params = new HashMap();
         params.put("files", files);
         params.put("Apptoken", getCurrentUser().appToken);
@@ -177,10 +178,10 @@ public class WalletCardScanActivity extends AppBaseTitleActivity<CardScanPresent
     @Override
     public void initView() {
         super.initView();
-        setContentView(2131427369);
-        frontImageView = (ImageView) findViewById(2131230962);
-        backImageView = (ImageView) findViewById(2131230963);
-        submitButton = (Button) findViewById(2131230822);
+        setContentView(R.layout.activity_wallet_card_scan);
+        frontImageView = findViewById(R.id.iv_card01);
+        backImageView = findViewById(R.id.iv_card02);
+        submitButton = findViewById(R.id.bt_commit);
         setTitle("上传身份证照片");
     }
 
