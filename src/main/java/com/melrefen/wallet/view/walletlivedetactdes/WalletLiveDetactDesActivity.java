@@ -315,7 +315,7 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity<LiveDetact
      * outcome, and liveFaceBean must already be set when it arrives.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void Event(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         String message = messageEvent.getMessage();
         switch (message) {
             case "live":
