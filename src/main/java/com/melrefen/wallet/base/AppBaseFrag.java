@@ -86,7 +86,7 @@ public abstract class AppBaseFrag<T extends BaseRxPresenter> extends HnafqFragme
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached to the container, because the returned load layout becomes the fragment's
         // root view instead of fragView.
-        View fragView = inflater.inflate(getLayOutId(), container, false);
+        View fragView = inflater.inflate(getLayoutId(), container, false);
         // Runs before loadService exists, so showing a status view from initView would hit a null
         // field.
         initView(fragView, savedInstanceState);
@@ -161,7 +161,7 @@ public abstract class AppBaseFrag<T extends BaseRxPresenter> extends HnafqFragme
         }
     }
 
-	protected abstract int getLayOutId();
+	protected abstract int getLayoutId();
 
     public abstract void initView(View view, Bundle savedInstanceState);
 

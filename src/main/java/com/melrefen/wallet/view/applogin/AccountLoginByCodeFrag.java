@@ -104,7 +104,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
     }
 
     @Override
-    protected int getLayOutId() {
+    protected int getLayoutId() {
         return R.layout.frag_applogin_by_code;
     }
 
@@ -220,7 +220,7 @@ public class AccountLoginByCodeFrag extends AppBaseFrag<LoginPresenter> implemen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayOutId(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         // unbinder keeps the most recent binding, and onDestroyView releases that one.
         unbinder = ButterKnife.bind(this, view);
         return view;

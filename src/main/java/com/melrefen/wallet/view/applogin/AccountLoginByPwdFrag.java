@@ -155,7 +155,7 @@ public class AccountLoginByPwdFrag extends AppBaseFrag<LoginPresenter> implement
 
 
     @Override
-    protected int getLayOutId() {
+    protected int getLayoutId() {
         return 0;
     }
 

@@ -86,7 +86,7 @@ public class BorrowFragment extends AppBaseFrag<BorrowFragmentPresenter> impleme
 
 
     @Override
-    protected int getLayOutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_borrow;
     }
 

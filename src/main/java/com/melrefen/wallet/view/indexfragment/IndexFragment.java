@@ -159,7 +159,7 @@ public class IndexFragment extends AppBaseFrag<IndexPresenter> implements IndexV
 
     @Override
 
-    protected int getLayOutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_index;
     }
 

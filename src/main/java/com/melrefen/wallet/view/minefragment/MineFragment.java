@@ -198,7 +198,7 @@ public class MineFragment extends AppBaseFrag<MinePresenter> implements MineView
     }
 
     @Override
-    protected int getLayOutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_mine;
     }
 

@@ -185,7 +185,7 @@ public class RepayFragment extends AppBaseFrag<RepayPresenter> implements RepayV
     }
 
     @Override
-    protected int getLayOutId() {
+    protected int getLayoutId() {
         return R.layout.app_frag_repay;
 
     }
