@@ -58,7 +58,7 @@ public class ListMenuItem extends LinearLayout {
     public ListMenuItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         //容器view，包括布局内容
-        View rootView = LayoutInflater.from(context).inflate(2131427473, this, true);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.widget_list_menu_item, this, true);
 
         // The numeric indexes are positions in R.styleable.ListMenuItem, so they must follow that
         // array's order if attributes change.
@@ -67,9 +67,9 @@ public class ListMenuItem extends LinearLayout {
             // Outer padding defaults to 15 dp on every side, converted to pixels.
             int defPadding = StringUtils2.dp2px(15.0F);
             //初始化默认属性
-            iconResId = styledAttributes.getResourceId(3, 2131165340);
+            iconResId = styledAttributes.getResourceId(3, R.drawable.list_menu_icon);
             text = styledAttributes.getString(17);
-            textStyle = styledAttributes.getResourceId(18, 2131755532);
+            textStyle = styledAttributes.getResourceId(18, R.style.ListMenuText);
             iconEnabled = styledAttributes.getBoolean(14, true);
             jumpEnabled = styledAttributes.getBoolean(12, true);
             // By default the top divider, icon and jump arrow are shown, while the bottom divider
@@ -79,20 +79,20 @@ public class ListMenuItem extends LinearLayout {
             infoIconEnabled = styledAttributes.getBoolean(15, false);
             info = styledAttributes.getString(4);
             infoClickable = styledAttributes.getBoolean(7, true);
-            infoStyle = styledAttributes.getResourceId(6, 2131755531);
+            infoStyle = styledAttributes.getResourceId(6, R.style.ListMenuInfo);
 
             dividerTopMarginStart = styledAttributes.getDimensionPixelSize(1, 0);
             dividerTopMarginEnd = styledAttributes.getDimensionPixelSize(2, 0);
             dividerBottomMarginStart = styledAttributes.getDimensionPixelSize(19, 0);
             dividerBottomMarginEnd = styledAttributes.getDimensionPixelSize(20, 0);
 
-            infoIconResId = styledAttributes.getResourceId(5, 2131165340);
+            infoIconResId = styledAttributes.getResourceId(5, R.drawable.list_menu_icon);
             remark = styledAttributes.getString(10);
 
             // 提示文本的样式
-            remarkStyle = styledAttributes.getResourceId(11, 2131755526);
+            remarkStyle = styledAttributes.getResourceId(11, R.style.ListMenuRemark);
 
-            jumpIconResId = styledAttributes.getResourceId(0, 2131165457);
+            jumpIconResId = styledAttributes.getResourceId(0, R.drawable.list_menu_arrow);
 
             // 最外层的padding
             paddingVertical = styledAttributes.getDimensionPixelSize(9, defPadding);

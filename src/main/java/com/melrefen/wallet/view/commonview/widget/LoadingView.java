@@ -7,13 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.melrefen.wallet.R;
+
 /**
  * 封装loading动画的控件
  */
 public class LoadingView extends FrameLayout {
 
     private SparseArray<View> viewCache;
-    private int loadingLayoutId = 2131427384;
+    private int loadingLayoutId = R.layout.layout_callback_error;
     private View loadingView;
     private LayoutInflater inflater;
 

@@ -39,7 +39,7 @@ public class MarqueeTextView extends LinearLayout {
 
     public void init() {
         // Inflated with no parent, so the layout params given to addView below decide its size.
-        rootView = LayoutInflater.from(context).inflate(2131427445, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.widget_marquee, null);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(rootView, lp);
@@ -81,7 +81,7 @@ public class MarqueeTextView extends LinearLayout {
         for (int i = 0; i < tips.size(); i++) {
             TextView textView = new TextView(context);
             textView.setMaxLines(1);
-            textView.setTextColor(getResources().getColor(2131034413));
+            textView.setTextColor(getResources().getColor(R.color.marquee_text));
             textView.setTextSize(12F);
             textView.setText(tips.get(i));
             // The tag holds the tip's index, so one shared click listener can tell which tip was

@@ -66,7 +66,7 @@ public class MyDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131427412, container, false);
+        rootView = inflater.inflate(R.layout.dialog_web_fragment, container, false);
         url = getArguments().getString("url");
         title = getArguments().getString("title");
         // Binding must come before any @BindView field is used. The unbinder is released in

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 
+import com.melrefen.wallet.R;
 import com.melrefen.wallet.view.commonview.widget.LoadingDialog;
 
 public class DialogLoader extends ContainerLoaderBuilder {
@@ -38,7 +39,7 @@ public class DialogLoader extends ContainerLoaderBuilder {
    */
   @Override
   protected Loader createDialog(int overrideTheme) {
-    dialog = new ProgressDialog2(context, 2131755529);
+    dialog = new ProgressDialog2(context, R.style.LoadingDialog);
     return dialog;
   }
 
