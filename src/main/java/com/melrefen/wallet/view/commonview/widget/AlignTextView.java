@@ -61,7 +61,7 @@ public class AlignTextView extends AppCompatTextView {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.AlignTextView);
-        justifyLastLine = styledAttributes.getBoolean(0, false);
+        justifyLastLine = styledAttributes.getBoolean(R.styleable.AlignTextView_alignOnlyOneLine, false);
         styledAttributes.recycle();
 
         // Re-applying the color runs the override below, so the paint used in onDraw starts with

@@ -60,43 +60,41 @@ public class ListMenuItem extends LinearLayout {
         //容器view，包括布局内容
         View rootView = LayoutInflater.from(context).inflate(R.layout.widget_list_menu_item, this, true);
 
-        // The numeric indexes are positions in R.styleable.ListMenuItem, so they must follow that
-        // array's order if attributes change.
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ListMenuItem);
         try {
             // Outer padding defaults to 15 dp on every side, converted to pixels.
             int defPadding = StringUtils2.dp2px(15.0F);
             //初始化默认属性
-            iconResId = styledAttributes.getResourceId(3, R.drawable.list_menu_icon);
-            text = styledAttributes.getString(17);
-            textStyle = styledAttributes.getResourceId(18, R.style.ListMenuText);
-            iconEnabled = styledAttributes.getBoolean(14, true);
-            jumpEnabled = styledAttributes.getBoolean(12, true);
+            iconResId = styledAttributes.getResourceId(R.styleable.ListMenuItem_lmi_icon, R.drawable.list_menu_icon);
+            text = styledAttributes.getString(R.styleable.ListMenuItem_lmi_text);
+            textStyle = styledAttributes.getResourceId(R.styleable.ListMenuItem_lmi_textStyle, R.style.ListMenuText);
+            iconEnabled = styledAttributes.getBoolean(R.styleable.ListMenuItem_lmi_showIcon, true);
+            jumpEnabled = styledAttributes.getBoolean(R.styleable.ListMenuItem_lmi_showArrow, true);
             // By default the top divider, icon and jump arrow are shown, while the bottom divider
             // and info icon are hidden.
-            dividerTopEnabled = styledAttributes.getBoolean(13, true);
-            dividerBottomEnabled = styledAttributes.getBoolean(16, false);
-            infoIconEnabled = styledAttributes.getBoolean(15, false);
-            info = styledAttributes.getString(4);
-            infoClickable = styledAttributes.getBoolean(7, true);
-            infoStyle = styledAttributes.getResourceId(6, R.style.ListMenuInfo);
+            dividerTopEnabled = styledAttributes.getBoolean(R.styleable.ListMenuItem_lmi_showDivider, true);
+            dividerBottomEnabled = styledAttributes.getBoolean(R.styleable.ListMenuItem_lmi_showUnderLine, false);
+            infoIconEnabled = styledAttributes.getBoolean(R.styleable.ListMenuItem_lmi_showInfoIcon, false);
+            info = styledAttributes.getString(R.styleable.ListMenuItem_lmi_info);
+            infoClickable = styledAttributes.getBoolean(R.styleable.ListMenuItem_lmi_infoTextClickable, true);
+            infoStyle = styledAttributes.getResourceId(R.styleable.ListMenuItem_lmi_infoStyle, R.style.ListMenuInfo);
 
-            dividerTopMarginStart = styledAttributes.getDimensionPixelSize(1, 0);
-            dividerTopMarginEnd = styledAttributes.getDimensionPixelSize(2, 0);
-            dividerBottomMarginStart = styledAttributes.getDimensionPixelSize(19, 0);
-            dividerBottomMarginEnd = styledAttributes.getDimensionPixelSize(20, 0);
+            dividerTopMarginStart = styledAttributes.getDimensionPixelSize(R.styleable.ListMenuItem_lmi_dividerMarginLeft, 0);
+            dividerTopMarginEnd = styledAttributes.getDimensionPixelSize(R.styleable.ListMenuItem_lmi_dividerMarginRight, 0);
+            dividerBottomMarginStart = styledAttributes.getDimensionPixelSize(R.styleable.ListMenuItem_lmi_underLineMarginLeft, 0);
+            dividerBottomMarginEnd = styledAttributes.getDimensionPixelSize(R.styleable.ListMenuItem_lmi_underLineMarginRight, 0);
 
-            infoIconResId = styledAttributes.getResourceId(5, R.drawable.list_menu_icon);
-            remark = styledAttributes.getString(10);
+            infoIconResId = styledAttributes.getResourceId(R.styleable.ListMenuItem_lmi_infoIcon, R.drawable.list_menu_icon);
+            remark = styledAttributes.getString(R.styleable.ListMenuItem_lmi_remark);
 
             // 提示文本的样式
-            remarkStyle = styledAttributes.getResourceId(11, R.style.ListMenuRemark);
+            remarkStyle = styledAttributes.getResourceId(R.styleable.ListMenuItem_lmi_remarkStyle, R.style.ListMenuRemark);
 
-            jumpIconResId = styledAttributes.getResourceId(0, R.drawable.list_menu_arrow);
+            jumpIconResId = styledAttributes.getResourceId(R.styleable.ListMenuItem_lmi_arrowIcon, R.drawable.list_menu_arrow);
 
             // 最外层的padding
-            paddingVertical = styledAttributes.getDimensionPixelSize(9, defPadding);
-            paddingHorizontal = styledAttributes.getDimensionPixelSize(8, defPadding);
+            paddingVertical = styledAttributes.getDimensionPixelSize(R.styleable.ListMenuItem_lmi_paddingVertical, defPadding);
+            paddingHorizontal = styledAttributes.getDimensionPixelSize(R.styleable.ListMenuItem_lmi_paddingHorizontal, defPadding);
         } finally {
             // Recycling in finally returns the TypedArray even if a read throws.
             styledAttributes.recycle();

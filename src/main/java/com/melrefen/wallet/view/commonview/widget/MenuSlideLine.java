@@ -33,8 +33,8 @@ public class MenuSlideLine extends View {
         layoutParams = new LinearLayout.LayoutParams(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MenuSlideLine);
         try {
-            duration = a.getInt(1, 300);
-            tabCount = a.getInt(0, 3);
+            duration = a.getInt(R.styleable.MenuSlideLine_slideDuration, 300);
+            tabCount = a.getInt(R.styleable.MenuSlideLine_slideCount, 3);
         } finally {
             a.recycle();
         }
