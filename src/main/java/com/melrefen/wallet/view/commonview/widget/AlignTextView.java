@@ -50,7 +50,7 @@ public class AlignTextView extends AppCompatTextView {
             for (int i = 0; i < line.length(); i++) {
                 String currentChar = String.valueOf(line.charAt(i));
 
-                float currentCharWidth = (float) StaticLayout.getDesiredWidth(currentChar, getPaint());
+                float currentCharWidth = StaticLayout.getDesiredWidth(currentChar, getPaint());
                 canvas.drawText(currentChar, xPos, yPos, getPaint());
                 xPos += currentCharWidth + charWidth;
             }

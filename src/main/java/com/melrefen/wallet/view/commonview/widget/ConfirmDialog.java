@@ -170,24 +170,24 @@ public class ConfirmDialog extends BaseLayoutDialog {
     @Override
     public void onContentReady(View contentView) {
         // 控制样式
-        imageLayout = (LinearLayout) contentView.findViewById(R.id.image_layout);
-        plainLayout = (LinearLayout) contentView.findViewById(R.id.plain_layout);
-        titleView = (TextView) contentView.findViewById(R.id.title);
-        iconView = (ImageView) contentView.findViewById(R.id.icon);
-        subtitleView = (AlignTextView) contentView.findViewById(R.id.subtitle);
-        leftButton = (Button) contentView.findViewById(R.id.left_button);
-        rightButton = (Button) contentView.findViewById(R.id.right_button);
-        linkView = (TextView) contentView.findViewById(R.id.link);
-        linkLayout = (LinearLayout) contentView.findViewById(R.id.link_layout);
+        imageLayout = contentView.findViewById(R.id.image_layout);
+        plainLayout = contentView.findViewById(R.id.plain_layout);
+        titleView = contentView.findViewById(R.id.title);
+        iconView = contentView.findViewById(R.id.icon);
+        subtitleView = contentView.findViewById(R.id.subtitle);
+        leftButton = contentView.findViewById(R.id.left_button);
+        rightButton = contentView.findViewById(R.id.right_button);
+        linkView = contentView.findViewById(R.id.link);
+        linkLayout = contentView.findViewById(R.id.link_layout);
 
-        bottomView = (TextView) contentView.findViewById(R.id.bottom);
-        closeIcon = (ImageView) contentView.findViewById(R.id.close_icon);
-        imageView = (ImageView) contentView.findViewById(R.id.image);
+        bottomView = contentView.findViewById(R.id.bottom);
+        closeIcon = contentView.findViewById(R.id.close_icon);
+        imageView = contentView.findViewById(R.id.image);
 
-        inputView = (EditText) contentView.findViewById(R.id.input);
-        inputLayout = (LinearLayout) contentView.findViewById(R.id.input_layout);
-        hintView = (TextView) contentView.findViewById(R.id.input_hint);
-        clearIcon = (ImageView) contentView.findViewById(R.id.clear_icon);
+        inputView = contentView.findViewById(R.id.input);
+        inputLayout = contentView.findViewById(R.id.input_layout);
+        hintView = contentView.findViewById(R.id.input_hint);
+        clearIcon = contentView.findViewById(R.id.clear_icon);
 
         // Image mode takes precedence over edit mode; the plain layout is used when neither is
         // set.

@@ -99,14 +99,14 @@ public class ListMenuItem extends LinearLayout {
             // Recycling in finally returns the TypedArray even if a read throws.
             styledAttributes.recycle();
         }
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.content_layout);
-        iconView = (ImageView) rootView.findViewById(R.id.icon_view);
-        infoIconView = (ImageView) rootView.findViewById(R.id.icon_info_view);
-        textView = (TextView) rootView.findViewById(R.id.text_view);
-        infoView = (TextView) rootView.findViewById(R.id.info_view);
-        jumpIconView = (ImageView) rootView.findViewById(R.id.icon_jump_view);
+        contentLayout = rootView.findViewById(R.id.content_layout);
+        iconView = rootView.findViewById(R.id.icon_view);
+        infoIconView = rootView.findViewById(R.id.icon_info_view);
+        textView = rootView.findViewById(R.id.text_view);
+        infoView = rootView.findViewById(R.id.info_view);
+        jumpIconView = rootView.findViewById(R.id.icon_jump_view);
         dividerTop = rootView.findViewById(R.id.divider_top);
-        remarkView = (TextView) rootView.findViewById(R.id.remark_view);
+        remarkView = rootView.findViewById(R.id.remark_view);
         dividerBottom = rootView.findViewById(R.id.divider_bottom);
 
         // Must run after the child lookups, since it touches every child view.

@@ -33,8 +33,8 @@ public class LoadingDialog extends ProgressDialog{
         super.onCreate(savedInstanceState);
         // Replaces the ProgressDialog's own layout.
         setContentView(R.layout.dialog_loading);
-        messageView = (TextView)findViewById(R.id.message);
-        dialogLayout = (LinearLayout)findViewById(R.id.dialog_layout);
+        messageView = findViewById(R.id.message);
+        dialogLayout = findViewById(R.id.dialog_layout);
         ViewGroup.LayoutParams params = dialogLayout.getLayoutParams();
         // Both sides come from the screen width: 1080 px gives 324 px wide and 356 px tall.
         params.width = (int)(StringUtils2.getScreenWidth() * 0.3) ;

@@ -45,9 +45,9 @@ public class MarqueeTextView extends LinearLayout {
         addView(rootView, lp);
 
 
-        flipper = (ViewFlipper) rootView.findViewById(R.id.viewflipper);
-        closeIcon = (ImageView) rootView.findViewById(R.id.close_view);
-        noticeLayout = (RelativeLayout) rootView.findViewById(R.id.notice_layout);
+        flipper = rootView.findViewById(R.id.viewflipper);
+        closeIcon = rootView.findViewById(R.id.close_view);
+        noticeLayout = rootView.findViewById(R.id.notice_layout);
 
         Animation rInAnim = AnimationUtils.loadAnimation(context, R.anim.marquee_in);
         Animation rOutAnim = AnimationUtils.loadAnimation(context, R.anim.marquee_out);

@@ -33,7 +33,7 @@ public class SMSButton extends LinearLayout {
     public SMSButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_sms_button, this, true);
-        textView = (TextView) findViewById(R.id.button);
+        textView = findViewById(R.id.button);
         setResendText("重新发送");
         textView.getText().toString();
     }
