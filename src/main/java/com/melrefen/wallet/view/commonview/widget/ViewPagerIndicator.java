@@ -215,7 +215,7 @@ public class ViewPagerIndicator extends View {
 		}
 		// The measure specs are ignored. For example, 5 points of size 10 with spacing 10 measure
 		// 100 px wide.
-		int maxWdith = (pointSize + pointSpacing) * pointCount;
+		int maxWidth = (pointSize + pointSpacing) * pointCount;
 		int maxHeight = 0;
 		switch (pointShape) {
 		case 1:
@@ -228,7 +228,7 @@ public class ViewPagerIndicator extends View {
 		default:
 			break;
 		}
-		setMeasuredDimension(maxWdith, maxHeight);
+		setMeasuredDimension(maxWidth, maxHeight);
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class ViewPagerIndicator extends View {
 	 * @param shape
 	 *            点形状
 	 */
-	public void setPiontShape(int shape) {
+	public void setPointShape(int shape) {
 		this.pointShape = shape;
 		// The shape decides the measured height, so a new layout pass is needed.
 		requestLayout();
