@@ -37,22 +37,22 @@ public class AlignTextView extends AppCompatTextView {
         // A line ending in '\n' closes a paragraph, so it is drawn at its natural width.
         boolean justifyLine = line.charAt(line.length() - 1) != '\n';
 
-        float charWidth;
+        float gapWidth;
         int n = line.length() - 1;
 
         if (justifyLine && n != 0) {
 
             // The leftover width is split over the n gaps between characters. For example, width
             // 300 with no padding and a 7-character line measuring 240 gives 6 gaps of 10 px.
-            float contentWidth = getMeasuredWidth() - lineWidth - getPaddingLeft() - getPaddingRight();
-            charWidth = contentWidth / n;
+            float leftoverWidth = getMeasuredWidth() - lineWidth - getPaddingLeft() - getPaddingRight();
+            gapWidth = leftoverWidth / n;
 
             for (int i = 0; i < line.length(); i++) {
                 String currentChar = String.valueOf(line.charAt(i));
 
                 float currentCharWidth = StaticLayout.getDesiredWidth(currentChar, getPaint());
                 canvas.drawText(currentChar, xPos, yPos, getPaint());
-                xPos += currentCharWidth + charWidth;
+                xPos += currentCharWidth + gapWidth;
             }
         } else {
             canvas.drawText(line, xPos, yPos, getPaint());
