@@ -360,8 +360,8 @@ public class ConfirmDialog extends BaseLayoutDialog {
         imageView.setImageBitmap(image);
     }
 
-    public void setLeftText(String leftTex) {
-        leftButton.setText(leftTex);
+    public void setLeftText(String leftText) {
+        leftButton.setText(leftText);
     }
 
     public void clearInput() {
@@ -372,7 +372,7 @@ public class ConfirmDialog extends BaseLayoutDialog {
         subtitleView.setText(text);
     }
 
-    public void setRightText(String rightTex) {
-        rightButton.setText(rightTex);
+    public void setRightText(String rightText) {
+        rightButton.setText(rightText);
     }
 }
