@@ -49,11 +49,11 @@ public class MarqueeTextView extends LinearLayout {
         closeIcon = rootView.findViewById(R.id.close_view);
         noticeLayout = rootView.findViewById(R.id.notice_layout);
 
-        Animation rInAnim = AnimationUtils.loadAnimation(context, R.anim.marquee_in);
-        Animation rOutAnim = AnimationUtils.loadAnimation(context, R.anim.marquee_out);
+        Animation inAnimation = AnimationUtils.loadAnimation(context, R.anim.marquee_in);
+        Animation outAnimation = AnimationUtils.loadAnimation(context, R.anim.marquee_out);
 
-        flipper.setInAnimation(rInAnim);
-        flipper.setOutAnimation(rOutAnim);
+        flipper.setInAnimation(inAnimation);
+        flipper.setOutAnimation(outAnimation);
 
         // Flipping starts before any tips exist. The flipper cycles whatever children setTips adds
         // later.
@@ -121,7 +121,7 @@ public class MarqueeTextView extends LinearLayout {
         return position;
     }
 
-    public RelativeLayout getRlnotice() {
+    public RelativeLayout getNoticeLayout() {
         return noticeLayout;
     }
 
