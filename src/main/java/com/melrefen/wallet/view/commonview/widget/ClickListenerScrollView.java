@@ -30,13 +30,13 @@ public class ClickListenerScrollView extends NestedScrollView {
         // scroll position, not from the scroll delta.
         if (null!=webView){
             // Content height is scaled by the page zoom so it can be compared with scrollY.
-            float originHeight = webView.getContentHeight() * webView.getScale();
-            float currentScrollHeight=originHeight - getScrollY();
+            float contentHeight = webView.getContentHeight() * webView.getScale();
+            float remainingHeight=contentHeight - getScrollY();
             // Under 400 px remaining reports down and over 400 reports up. Only exactly 400
             // reaches onScrolled.
-            if (currentScrollHeight <400){
+            if (remainingHeight <400){
                 listener.onScrollDown(l,t,oldl,oldt);
-            }else if (currentScrollHeight > 400){
+            }else if (remainingHeight > 400){
                 listener.onScrollUp(l,t,oldl,oldt);
             }else {
                 listener.onScrolled(l,t,oldl,oldt);
@@ -54,11 +54,11 @@ public class ClickListenerScrollView extends NestedScrollView {
             listener.onScrolled(l, t, oldl, oldt);
         } else {
             // In this branch, any offset from the top reports up and the very top reports down.
-            float wy = getScrollY();
-            if (wy > 0) {
+            float scrollY = getScrollY();
+            if (scrollY > 0) {
                 listener.onScrollUp(l, t, oldl, oldt);
             }
-            if (wy == 0) {
+            if (scrollY == 0) {
                 listener.onScrollDown(l, t, oldl, oldt);
             }
         }
