@@ -46,12 +46,12 @@ public class MenuSlideLine extends View {
     }
 
     public void animateTo(float fromX, float toX) {
-        Animation mAnim = new TranslateAnimation(fromX, toX, 0, 0);
+        Animation animation = new TranslateAnimation(fromX, toX, 0, 0);
         // Fill-after keeps the line at toX, because a translate animation does not move the view's
         // layout position.
-        mAnim.setFillAfter(true);
-        mAnim.setDuration(duration);
-        startAnimation(mAnim);
+        animation.setFillAfter(true);
+        animation.setDuration(duration);
+        startAnimation(animation);
         currentX = toX;
     }
 
