@@ -206,10 +206,10 @@ public class ListMenuItem extends LinearLayout {
     /**
      * The argument is passed to setTextColor as a color value, not resolved as a resource.
      */
-    public void setAllTextColor(int colorResId) {
-        textView.setTextColor(colorResId);
-        infoView.setTextColor(colorResId);
-        remarkView.setTextColor(colorResId);
+    public void setAllTextColor(int color) {
+        textView.setTextColor(color);
+        infoView.setTextColor(color);
+        remarkView.setTextColor(color);
     }
 
     public void setEnableInfoIcon(boolean enableInfoIcon) {
@@ -219,8 +219,8 @@ public class ListMenuItem extends LinearLayout {
     /**
      * Disabling also removes the row's click listener, and enabling again does not restore it.
      */
-    public void setEnableJump(boolean enableRightIcon) {
-        if (enableRightIcon) {
+    public void setEnableJump(boolean enableJump) {
+        if (enableJump) {
             jumpIconView.setVisibility(View.VISIBLE);
         } else {
             contentLayout.setOnClickListener(null);
@@ -239,8 +239,8 @@ public class ListMenuItem extends LinearLayout {
     /**
      * The argument is used as a color value, not a resource id.
      */
-    public void setInfoTextColor(int resId) {
-        infoView.setTextColor(resId);
+    public void setInfoTextColor(int color) {
+        infoView.setTextColor(color);
     }
 
     /**
@@ -268,14 +268,14 @@ public class ListMenuItem extends LinearLayout {
         remarkView.setText(resId);
     }
 
-    public void setRemark(CharSequence info) {
+    public void setRemark(CharSequence remark) {
         // Only null or an empty String hides the remark. An empty non-String CharSequence is still
         // shown.
-        if (info == null || "".equals(info)) {
+        if (remark == null || "".equals(remark)) {
             remarkView.setVisibility(GONE);
         } else {
             remarkView.setVisibility(VISIBLE);
-            remarkView.setText(info);
+            remarkView.setText(remark);
         }
     }
 
