@@ -8,7 +8,7 @@ import com.melrefen.wallet.R;
 import com.melrefen.wallet.view.commonview.widget.LoadingDialog;
 
 public class DialogLoader extends ContainerLoaderBuilder {
-  private ProgressDialog2 dialog;
+  private LoaderDialog dialog;
 
   public DialogLoader(Context context) {
     super(context);
@@ -39,12 +39,12 @@ public class DialogLoader extends ContainerLoaderBuilder {
    */
   @Override
   protected Loader createDialog(int overrideTheme) {
-    dialog = new ProgressDialog2(context, R.style.LoadingDialog);
+    dialog = new LoaderDialog(context, R.style.LoadingDialog);
     return dialog;
   }
 
-  private class ProgressDialog2 extends LoadingDialog implements Loader {
-    public ProgressDialog2(Context context, int overrideTheme) {
+  private class LoaderDialog extends LoadingDialog implements Loader {
+    public LoaderDialog(Context context, int overrideTheme) {
       super(context, overrideTheme);
     }
 
