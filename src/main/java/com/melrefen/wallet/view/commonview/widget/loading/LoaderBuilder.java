@@ -21,9 +21,9 @@ public abstract class LoaderBuilder {
   }
 
   public static LoaderBuilder create(Context context,
-      Class<? extends LoaderBuilder> loadingVCls) {
+      Class<? extends LoaderBuilder> loaderClass) {
     // This delegates to LoaderFactory. An unregistered class yields a DialogLoader.
-    return LoaderFactory.create(context, loadingVCls);
+    return LoaderFactory.create(context, loaderClass);
   }
 
   public Loader build() {
@@ -50,13 +50,13 @@ public abstract class LoaderBuilder {
 
   protected abstract void attachContainer(ViewGroup container);
 
-  protected abstract void applyIndeterminate(Drawable progressDrawable);
+  protected abstract void applyIndeterminate(Drawable drawable);
 
   protected abstract void applyListener(LoaderListener listener);
 
   protected abstract void applyMessage(String message);
 
-  protected abstract void applyProgress(Drawable indeterminateDrawable);
+  protected abstract void applyProgress(Drawable drawable);
 
   protected abstract Loader createDialog(int overrideTheme);
 

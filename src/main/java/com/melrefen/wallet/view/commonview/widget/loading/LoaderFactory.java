@@ -20,8 +20,8 @@ public abstract class LoaderFactory {
     });
   }
 
-  public static LoaderBuilder create(Context context, Class<? extends LoaderBuilder> loader) {
-    LoaderFactory factory = factories.get(loader);
+  public static LoaderBuilder create(Context context, Class<? extends LoaderBuilder> loaderClass) {
+    LoaderFactory factory = factories.get(loaderClass);
     if (factory != null) {
       return factory.createLoader(context);
     }
@@ -29,9 +29,9 @@ public abstract class LoaderFactory {
     return new DialogLoader(context);
   }
 
-  public static void register(Class<? extends LoaderBuilder> loader, LoaderFactory factory) {
-    if (!factories.containsKey(loader)) {
-      factories.put(loader, factory);
+  public static void register(Class<? extends LoaderBuilder> loaderClass, LoaderFactory factory) {
+    if (!factories.containsKey(loaderClass)) {
+      factories.put(loaderClass, factory);
     }
   }
 

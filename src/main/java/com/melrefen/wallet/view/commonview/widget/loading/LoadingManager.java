@@ -106,10 +106,10 @@ public class LoadingManager implements Destroyable {
     // The message and loader class only matter when the entry is first made. A reused entry keeps
     // its first dialog.
     if (entry == null) {
-      LoaderBuilder loader = LoaderBuilder.create(activity, loadingCls);
-      loader.setMessage(message);
-      Loader dialog = loader.build();
-      entry = new LoadingEntry(dialog, priority);
+      LoaderBuilder builder = LoaderBuilder.create(activity, loadingCls);
+      builder.setMessage(message);
+      Loader loader = builder.build();
+      entry = new LoadingEntry(loader, priority);
       manager.loadings.put(priority, entry);
     }
 
