@@ -23,8 +23,8 @@ public class LoadingView extends FrameLayout {
         this(context, attrs, 0);
     }
 
-    public LoadingView(Context context, AttributeSet attrs, int status) {
-        super(context, attrs, status);
+    public LoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         viewCache = new SparseArray<View>();
 
         inflater = LayoutInflater.from(getContext());
