@@ -44,8 +44,6 @@ public class LoadingView extends FrameLayout {
             throw new RuntimeException("content view can not be null");
         }
 
-        View contentView = getChildAt(0);
-
         if (loadingView.getVisibility() != GONE) {
             // The loading view starts hidden, so the content shows first.
             loadingView.setVisibility(GONE);

@@ -35,7 +35,6 @@ public class SMSButton extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_sms_button, this, true);
         textView = findViewById(R.id.button);
         setResendText("重新发送");
-        textView.getText().toString();
     }
 
     //开始倒计时

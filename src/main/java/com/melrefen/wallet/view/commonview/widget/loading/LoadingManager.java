@@ -43,12 +43,10 @@ public class LoadingManager implements Destroyable {
       LoadingEntry entry = manager.loadings.get(priority);
       if (entry != null) {
         entry.release();
-        String countLog = "cancelLoading: count " + entry.count;
         // The priority 1 entry is kept after it goes idle and is reused. Other priorities are
         // removed once their count reaches zero.
         if (priority != 1 && !entry.isActive()) {
           manager.loadings.remove(priority);
-          String removeLog = "cancelLoading: remove priority " + priority;
         }
       }
     }
@@ -93,8 +91,6 @@ public class LoadingManager implements Destroyable {
       LoadingEntry entry = manager.loadings.valueAt(i);
       if (entry.isActive()) {
         if (entry.priority > priority) {
-          String ignoreLog = "showLoading: ignore" + ",exist priority " + entry.priority
-              + " current priority " + priority;
           return;
         } else if (entry.priority < priority) {
           entry.forceCancel();
@@ -116,7 +112,6 @@ public class LoadingManager implements Destroyable {
     // Calls are counted. Two shows at one priority need two cancels: after the first the count is
     // 1 and the dialog stays, and after the second it is 0 and the dialog closes.
     entry.acquire();
-    String countLog = "showLoading: count " + entry.count;
   }
 
   @Override
