@@ -17,15 +17,15 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent p) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         // When disabled, the pager neither intercepts nor consumes touches, so they pass to the
         // page's children and no swipe pages.
-        return swipeEnabled && super.onInterceptTouchEvent(p);
+        return swipeEnabled && super.onInterceptTouchEvent(event);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        return this.swipeEnabled && super.onTouchEvent(e);
+    public boolean onTouchEvent(MotionEvent event) {
+        return this.swipeEnabled && super.onTouchEvent(event);
     }
 
     public void setPagerEnabled(boolean swipeEnabled) {
