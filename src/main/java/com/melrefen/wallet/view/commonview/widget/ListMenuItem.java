@@ -58,57 +58,55 @@ public class ListMenuItem extends LinearLayout {
     public ListMenuItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         //容器view，包括布局内容
-        View rootView = LayoutInflater.from(context).inflate(2131427473, this, true);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.widget_list_menu_item, this, true);
 
-        // The numeric indexes are positions in R.styleable.ListMenuItem, so they must follow that
-        // array's order if attributes change.
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ListMenuItem);
         try {
             // Outer padding defaults to 15 dp on every side, converted to pixels.
             int defPadding = CommonUtils.dp2px(15.0F);
             //初始化默认属性
-            iconResId = styledAttributes.getResourceId(3, 2131165340);
-            text = styledAttributes.getString(17);
-            textStyle = styledAttributes.getResourceId(18, 2131755532);
-            iconEnabled = styledAttributes.getBoolean(14, true);
-            jumpEnabled = styledAttributes.getBoolean(12, true);
+            iconResId = styledAttributes.getResourceId(R.styleable.ListMenuItem_lmi_icon, R.drawable.list_menu_icon);
+            text = styledAttributes.getString(R.styleable.ListMenuItem_lmi_text);
+            textStyle = styledAttributes.getResourceId(R.styleable.ListMenuItem_lmi_textStyle, R.style.ListMenuText);
+            iconEnabled = styledAttributes.getBoolean(R.styleable.ListMenuItem_lmi_showIcon, true);
+            jumpEnabled = styledAttributes.getBoolean(R.styleable.ListMenuItem_lmi_showArrow, true);
             // By default the top divider, icon and jump arrow are shown, while the bottom divider
             // and info icon are hidden.
-            dividerTopEnabled = styledAttributes.getBoolean(13, true);
-            dividerBottomEnabled = styledAttributes.getBoolean(16, false);
-            infoIconEnabled = styledAttributes.getBoolean(15, false);
-            info = styledAttributes.getString(4);
-            infoClickable = styledAttributes.getBoolean(7, true);
-            infoStyle = styledAttributes.getResourceId(6, 2131755531);
+            dividerTopEnabled = styledAttributes.getBoolean(R.styleable.ListMenuItem_lmi_showDivider, true);
+            dividerBottomEnabled = styledAttributes.getBoolean(R.styleable.ListMenuItem_lmi_showUnderLine, false);
+            infoIconEnabled = styledAttributes.getBoolean(R.styleable.ListMenuItem_lmi_showInfoIcon, false);
+            info = styledAttributes.getString(R.styleable.ListMenuItem_lmi_info);
+            infoClickable = styledAttributes.getBoolean(R.styleable.ListMenuItem_lmi_infoTextClickable, true);
+            infoStyle = styledAttributes.getResourceId(R.styleable.ListMenuItem_lmi_infoStyle, R.style.ListMenuInfo);
 
-            dividerTopMarginStart = styledAttributes.getDimensionPixelSize(1, 0);
-            dividerTopMarginEnd = styledAttributes.getDimensionPixelSize(2, 0);
-            dividerBottomMarginStart = styledAttributes.getDimensionPixelSize(19, 0);
-            dividerBottomMarginEnd = styledAttributes.getDimensionPixelSize(20, 0);
+            dividerTopMarginStart = styledAttributes.getDimensionPixelSize(R.styleable.ListMenuItem_lmi_dividerMarginLeft, 0);
+            dividerTopMarginEnd = styledAttributes.getDimensionPixelSize(R.styleable.ListMenuItem_lmi_dividerMarginRight, 0);
+            dividerBottomMarginStart = styledAttributes.getDimensionPixelSize(R.styleable.ListMenuItem_lmi_underLineMarginLeft, 0);
+            dividerBottomMarginEnd = styledAttributes.getDimensionPixelSize(R.styleable.ListMenuItem_lmi_underLineMarginRight, 0);
 
-            infoIconResId = styledAttributes.getResourceId(5, 2131165340);
-            remark = styledAttributes.getString(10);
+            infoIconResId = styledAttributes.getResourceId(R.styleable.ListMenuItem_lmi_infoIcon, R.drawable.list_menu_icon);
+            remark = styledAttributes.getString(R.styleable.ListMenuItem_lmi_remark);
 
             // 提示文本的样式
-            remarkStyle = styledAttributes.getResourceId(11, 2131755526);
+            remarkStyle = styledAttributes.getResourceId(R.styleable.ListMenuItem_lmi_remarkStyle, R.style.ListMenuRemark);
 
-            jumpIconResId = styledAttributes.getResourceId(0, 2131165457);
+            jumpIconResId = styledAttributes.getResourceId(R.styleable.ListMenuItem_lmi_arrowIcon, R.drawable.list_menu_arrow);
 
             // 最外层的padding
-            paddingVertical = styledAttributes.getDimensionPixelSize(9, defPadding);
-            paddingHorizontal = styledAttributes.getDimensionPixelSize(8, defPadding);
+            paddingVertical = styledAttributes.getDimensionPixelSize(R.styleable.ListMenuItem_lmi_paddingVertical, defPadding);
+            paddingHorizontal = styledAttributes.getDimensionPixelSize(R.styleable.ListMenuItem_lmi_paddingHorizontal, defPadding);
         } finally {
             // Recycling in finally returns the TypedArray even if a read throws.
             styledAttributes.recycle();
         }
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.content_layout);
-        iconView = (ImageView) rootView.findViewById(R.id.icon_view);
-        infoIconView = (ImageView) rootView.findViewById(R.id.icon_info_view);
-        textView = (TextView) rootView.findViewById(R.id.text_view);
-        infoView = (TextView) rootView.findViewById(R.id.info_view);
-        jumpIconView = (ImageView) rootView.findViewById(R.id.icon_jump_view);
+        contentLayout = rootView.findViewById(R.id.content_layout);
+        iconView = rootView.findViewById(R.id.icon_view);
+        infoIconView = rootView.findViewById(R.id.icon_info_view);
+        textView = rootView.findViewById(R.id.text_view);
+        infoView = rootView.findViewById(R.id.info_view);
+        jumpIconView = rootView.findViewById(R.id.icon_jump_view);
         dividerTop = rootView.findViewById(R.id.divider_top);
-        remarkView = (TextView) rootView.findViewById(R.id.remark_view);
+        remarkView = rootView.findViewById(R.id.remark_view);
         dividerBottom = rootView.findViewById(R.id.divider_bottom);
 
         // Must run after the child lookups, since it touches every child view.
@@ -208,10 +206,10 @@ public class ListMenuItem extends LinearLayout {
     /**
      * The argument is passed to setTextColor as a color value, not resolved as a resource.
      */
-    public void setAllTextColor(int colorResId) {
-        textView.setTextColor(colorResId);
-        infoView.setTextColor(colorResId);
-        remarkView.setTextColor(colorResId);
+    public void setAllTextColor(int color) {
+        textView.setTextColor(color);
+        infoView.setTextColor(color);
+        remarkView.setTextColor(color);
     }
 
     public void setEnableInfoIcon(boolean enableInfoIcon) {
@@ -221,8 +219,8 @@ public class ListMenuItem extends LinearLayout {
     /**
      * Disabling also removes the row's click listener, and enabling again does not restore it.
      */
-    public void setEnableJump(boolean enableRightIcon) {
-        if (enableRightIcon) {
+    public void setEnableJump(boolean enableJump) {
+        if (enableJump) {
             jumpIconView.setVisibility(View.VISIBLE);
         } else {
             contentLayout.setOnClickListener(null);
@@ -241,8 +239,8 @@ public class ListMenuItem extends LinearLayout {
     /**
      * The argument is used as a color value, not a resource id.
      */
-    public void setInfoTextColor(int resId) {
-        infoView.setTextColor(resId);
+    public void setInfoTextColor(int color) {
+        infoView.setTextColor(color);
     }
 
     /**
@@ -270,14 +268,14 @@ public class ListMenuItem extends LinearLayout {
         remarkView.setText(resId);
     }
 
-    public void setRemark(CharSequence info) {
+    public void setRemark(CharSequence remark) {
         // Only null or an empty String hides the remark. An empty non-String CharSequence is still
         // shown.
-        if (info == null || "".equals(info)) {
+        if (remark == null || "".equals(remark)) {
             remarkView.setVisibility(GONE);
         } else {
             remarkView.setVisibility(VISIBLE);
-            remarkView.setText(info);
+            remarkView.setText(remark);
         }
     }
 

@@ -7,13 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.melrefen.wallet.R;
+
 /**
  * 封装loading动画的控件
  */
 public class LoadingView extends FrameLayout {
 
     private SparseArray<View> viewCache;
-    private int loadingLayoutId = 2131427384;
+    private int loadingLayoutId = R.layout.layout_callback_error;
     private View loadingView;
     private LayoutInflater inflater;
 
@@ -21,8 +23,8 @@ public class LoadingView extends FrameLayout {
         this(context, attrs, 0);
     }
 
-    public LoadingView(Context context, AttributeSet attrs, int status) {
-        super(context, attrs, status);
+    public LoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         viewCache = new SparseArray<View>();
 
         inflater = LayoutInflater.from(getContext());
@@ -41,8 +43,6 @@ public class LoadingView extends FrameLayout {
         if (childCount < 1) {
             throw new RuntimeException("content view can not be null");
         }
-
-        View contentView = getChildAt(0);
 
         if (loadingView.getVisibility() != GONE) {
             // The loading view starts hidden, so the content shows first.

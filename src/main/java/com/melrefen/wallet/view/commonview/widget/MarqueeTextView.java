@@ -39,21 +39,21 @@ public class MarqueeTextView extends LinearLayout {
 
     public void init() {
         // Inflated with no parent, so the layout params given to addView below decide its size.
-        rootView = LayoutInflater.from(context).inflate(2131427445, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.widget_marquee, null);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(rootView, lp);
 
 
-        flipper = (ViewFlipper) rootView.findViewById(R.id.viewflipper);
-        closeIcon = (ImageView) rootView.findViewById(R.id.close_view);
-        noticeLayout = (RelativeLayout) rootView.findViewById(R.id.notice_layout);
+        flipper = rootView.findViewById(R.id.viewflipper);
+        closeIcon = rootView.findViewById(R.id.close_view);
+        noticeLayout = rootView.findViewById(R.id.notice_layout);
 
-        Animation rInAnim = AnimationUtils.loadAnimation(context, R.anim.marquee_in);
-        Animation rOutAnim = AnimationUtils.loadAnimation(context, R.anim.marquee_out);
+        Animation inAnimation = AnimationUtils.loadAnimation(context, R.anim.marquee_in);
+        Animation outAnimation = AnimationUtils.loadAnimation(context, R.anim.marquee_out);
 
-        flipper.setInAnimation(rInAnim);
-        flipper.setOutAnimation(rOutAnim);
+        flipper.setInAnimation(inAnimation);
+        flipper.setOutAnimation(outAnimation);
 
         // Flipping starts before any tips exist. The flipper cycles whatever children setTips adds
         // later.
@@ -81,7 +81,7 @@ public class MarqueeTextView extends LinearLayout {
         for (int i = 0; i < tips.size(); i++) {
             TextView textView = new TextView(context);
             textView.setMaxLines(1);
-            textView.setTextColor(getResources().getColor(2131034413));
+            textView.setTextColor(getResources().getColor(R.color.marquee_text));
             textView.setTextSize(12F);
             textView.setText(tips.get(i));
             // The tag holds the tip's index, so one shared click listener can tell which tip was
@@ -121,7 +121,7 @@ public class MarqueeTextView extends LinearLayout {
         return position;
     }
 
-    public RelativeLayout getRlnotice() {
+    public RelativeLayout getNoticeLayout() {
         return noticeLayout;
     }
 

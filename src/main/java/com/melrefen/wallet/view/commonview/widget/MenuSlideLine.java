@@ -33,8 +33,8 @@ public class MenuSlideLine extends View {
         layoutParams = new LinearLayout.LayoutParams(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MenuSlideLine);
         try {
-            duration = a.getInt(1, 300);
-            tabCount = a.getInt(0, 3);
+            duration = a.getInt(R.styleable.MenuSlideLine_slideDuration, 300);
+            tabCount = a.getInt(R.styleable.MenuSlideLine_slideCount, 3);
         } finally {
             a.recycle();
         }
@@ -46,12 +46,12 @@ public class MenuSlideLine extends View {
     }
 
     public void animateTo(float fromX, float toX) {
-        Animation mAnim = new TranslateAnimation(fromX, toX, 0, 0);
+        Animation animation = new TranslateAnimation(fromX, toX, 0, 0);
         // Fill-after keeps the line at toX, because a translate animation does not move the view's
         // layout position.
-        mAnim.setFillAfter(true);
-        mAnim.setDuration(duration);
-        startAnimation(mAnim);
+        animation.setFillAfter(true);
+        animation.setDuration(duration);
+        startAnimation(animation);
         currentX = toX;
     }
 
