@@ -86,12 +86,7 @@ public class HttpContractClient {
             //加入自定义请求
             Request transformRequest = contract.processRequest(originRequest);
             //同步执行
-            Response response = null;
-            try {
-                response = chain.proceed(transformRequest);
-            } catch (IOException e) {
-                throw e;
-            }
+            Response response = chain.proceed(transformRequest);
             contract.processResponse(response);
 
             return response;
